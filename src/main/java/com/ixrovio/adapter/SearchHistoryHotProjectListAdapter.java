@@ -1,0 +1,21 @@
+package com.ixrovio.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixrovio.ixrovio.R;
+import com.ixrovio.entity.HotObjEntity;
+
+public class SearchHistoryHotProjectListAdapter extends BaseQuickAdapter<HotObjEntity,BaseViewHolder> {
+
+    public SearchHistoryHotProjectListAdapter() {
+        super(R.layout.item_search_history_project_list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HotObjEntity item) {
+        helper.setText(R.id.express_name,item.getName());
+        // Registers express_name as a child click target, so the item-child click listener
+        // receives taps on the hot project name.
+        helper.addOnClickListener(R.id.express_name);
+    }
+}

@@ -1,0 +1,61 @@
+package com.ixrovio.fragment.found;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixrovio.ixrovio.R;
+import com.ixrovio.entity.ReportEntity;
+import com.ixrovio.entity.UsePageEntity;
+import com.ixrovio.report.Report;
+
+/**
+ * Shares page_id 1027 with IntroduceLessonFragment. Only type 2 distinguishes its reports.
+ */
+public class LessonListFragment extends Fragment {
+    private View inflaterView;
+    private RecyclerView recyclerView;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        inflaterView = inflater.inflate(R.layout.fragment_lessonlist, null);
+        return inflaterView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        recyclerView = (RecyclerView)inflaterView.findViewById(R.id.recyclerView);
+
+        // The view report and the endPage in onDestroy use the same page_id, detail_id and type,
+        // so change them together.
+        ReportEntity entity = new ReportEntity();
+        entity.setPage_id("1027");
+        entity.setDetail_id("0");
+        entity.getAttr().setType("2");
+
+        Report.reportPv(getActivity(), entity);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Report.startPage(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Must match the values reported in onActivityCreated.
+        UsePageEntity entity = new UsePageEntity();
+        entity.setPage_id("1027");
+        entity.setDetail_id("0");
+        entity.getAttr().setType("2");
+        Report.endPage(getActivity(), entity);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixrovio.utils;
+
+public class JSFunction {
+}
