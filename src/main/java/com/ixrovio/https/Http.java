@@ -58,7 +58,7 @@ public class Http {
                 new Novate.Builder(UIUtils.getContext())
                         .connectTimeout(10000)
                         .writeTimeout(10000)
-                        .baseUrl("https://api.housing.example/hf/")
+                        .baseUrl(Url.host("https://api.housing.example/") + "hf/")
                         .addHeader(headers)
                         .addLog(true)
                         .addCookie(true)

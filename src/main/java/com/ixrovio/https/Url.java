@@ -5,19 +5,28 @@ package com.ixrovio.https;
  */
 public class Url {
 
-  public static final String BASE_URL = "https://api.service.example/hf/";
+    /**
+     * The one setting that points the app at another server: the JVM system property "ixrovio.api",
+     * a base URL ending in "/" (e.g. http://127.0.0.1:8080/), stands in for every host the code
+     * names. Unset, the code's own hosts stand.
+     */
+    public static String host(String ownHost) {
+        return System.getProperty("ixrovio.api", ownHost);
+    }
+
+  public static final String BASE_URL = host("https://api.service.example/") + "hf/";
 
     /**
      * Report endpoints are full URLs. A full URL is used as given, not joined to BASE_URL.
      */
-    public static final String REPORT_BASE_URL = "https://data.service.example/";
-    public static final String GET_SERVICE_TIME = "https://data.service.example/rpStat/cgiKey"; //获取服务器时间和key
+    public static final String REPORT_BASE_URL = host("https://data.service.example/");
+    public static final String GET_SERVICE_TIME = host("https://data.service.example/") + "rpStat/cgiKey"; //获取服务器时间和key
 
     public static final String HOME_PAGE = "app/home/data.html";  //首页图标
-    public static final String USE_TIME_REPORT = "https://data.service.example/rpStat/appTime"; //使用时间上报
-    public static final String REPORT_PV = "https://data.service.example/rpStat/appPV"; //页面停留时长上报
-    public static final String REPORT_CLICK = "https://data.service.example/rpStat/appClick"; //点击上报
-    public static final String ACTIVITY_APP = "https://data.service.example/rpStat/appActive"; //App从后台到前台
+    public static final String USE_TIME_REPORT = host("https://data.service.example/") + "rpStat/appTime"; //使用时间上报
+    public static final String REPORT_PV = host("https://data.service.example/") + "rpStat/appPV"; //页面停留时长上报
+    public static final String REPORT_CLICK = host("https://data.service.example/") + "rpStat/appClick"; //点击上报
+    public static final String ACTIVITY_APP = host("https://data.service.example/") + "rpStat/appActive"; //App从后台到前台
     public static final String NEWS = "app/Content/headline.html";  //获取 地产头条
     public static final String LOGIN_WECHAT = "app/Login/wx.html";  //微信登录
     public static final String GET_USERINFO = "app/User/info.html";  //获取用户信息

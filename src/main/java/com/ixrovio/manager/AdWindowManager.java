@@ -12,6 +12,7 @@ import com.ixrovio.entity.WindowEntity;
 import com.ixrovio.https.Http;
 import com.ixrovio.https.HttpCallback;
 import com.ixrovio.https.RequestParams;
+import com.ixrovio.https.Url;
 import com.ixrovio.skip.ActivitySkip;
 import com.ixrovio.stat.Stat;
 import com.ixrovio.utils.SPUtils;
@@ -55,7 +56,7 @@ public class AdWindowManager {
         UIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Http.get("https://api.housing.example/hf/app/home/getAppWindows",
+                Http.get(Url.host("https://api.housing.example/") + "hf/app/home/getAppWindows",
                         RequestParams.of(context)
                         .put("_ver", 110),
                         new HttpCallback<AssessWindowEntity>() {

@@ -8,6 +8,7 @@ import com.ixrovio.activity.mine.FeedBackActivity;
 import com.ixrovio.entity.BaseWrapper;
 import com.ixrovio.entity.UpLoadPicWrapper;
 import com.ixrovio.https.NovateInstance;
+import com.ixrovio.https.Url;
 import com.ixrovio.utils.Constants;
 import com.ixrovio.utils.ErrorCode;
 import com.ixrovio.utils.LogUtils;
@@ -96,7 +97,7 @@ public class FeedBackPersenter {
         builder.addFormDataPart("upfile", "example_feedback"+System.currentTimeMillis()+".png", RequestBody.create(MediaType.parse("image/png"), file));
 
         Request request = new Request.Builder()
-                .url("https://api.ixrovio.example/hf/Upload/img.html")
+                .url(Url.host("https://api.ixrovio.example/") + "hf/Upload/img.html")
                 .post(builder.build()).addHeader("User-Agent", ShareP.get("UA") + Constants.AGENT_Android)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient();

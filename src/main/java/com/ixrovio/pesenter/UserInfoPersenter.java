@@ -7,6 +7,7 @@ import com.ixrovio.entity.BaseWrapper;
 import com.ixrovio.entity.UpLoadPicWrapper;
 import com.ixrovio.eventbus.RefreshUserInfoAction;
 import com.ixrovio.https.NovateInstance;
+import com.ixrovio.https.Url;
 import com.ixrovio.utils.Constants;
 import com.ixrovio.utils.ErrorCode;
 import com.ixrovio.utils.LogUtils;
@@ -52,7 +53,7 @@ public class UserInfoPersenter {
         builder.addFormDataPart("_v", VersionUtils.getVersionName(mActivity));
 
         builder.addFormDataPart("upfile", "avatar_" + System.currentTimeMillis() + ".png", RequestBody.create(MediaType.parse("image/png"), file));
-        Request request = new Request.Builder().url("https://api.propertyapp.example/hf/Upload/headImg.html").post(builder.build()).addHeader("User-Agent", ShareP.get("UA") + Constants.AGENT_Android).build();
+        Request request = new Request.Builder().url(Url.host("https://api.propertyapp.example/") + "hf/Upload/headImg.html").post(builder.build()).addHeader("User-Agent", ShareP.get("UA") + Constants.AGENT_Android).build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new Callback() {
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.ixrovio.entity.ReportEntity;
 import com.ixrovio.entity.ServiceTimeEntity;
 import com.ixrovio.entity.UsePageEntity;
+import com.ixrovio.https.Url;
 import com.ixrovio.utils.Constants;
 import com.ixrovio.utils.DeviceUtils;
 import com.ixrovio.utils.ShareP;
@@ -50,7 +51,7 @@ public class Report {
                 try {
 
                     String data = json;
-                    String urlPath = "https://data.propertyapp.example/rpStat/appPV";
+                    String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appPV";
 
                     URL url = new URL(urlPath);// 建立网络路径
 
@@ -103,7 +104,7 @@ public class Report {
             public void run() {
                 try {
                     String data = json;
-                    String urlPath = "https://data.propertyapp.example/rpStat/appClick";
+                    String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appClick";
                     URL url = new URL(urlPath);// 建立网络路径
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 打开网络链接
                     conn.setReadTimeout(5 * 1000);// 设置超时时间
@@ -137,7 +138,7 @@ public class Report {
     public static void reportApp(final Context context, final String type) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
-        client.get("https://data.propertyapp.example/rpStat/cgiKey", new RequestParams(), new AsyncHttpResponseHandler() {
+        client.get(Url.host("https://data.propertyapp.example/") + "rpStat/cgiKey", new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -169,7 +170,7 @@ public class Report {
     private static void reportApp(RequestParams params, Context context) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
-        client.post("https://data.propertyapp.example/rpStat/appActive", params, new AsyncHttpResponseHandler() {
+        client.post(Url.host("https://data.propertyapp.example/") + "rpStat/appActive", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -228,7 +229,7 @@ public class Report {
 
 
                     String data = json;
-                    String urlPath = "https://data.propertyapp.example/rpStat/appTime";
+                    String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appTime";
                     URL url = new URL(urlPath);// 建立网络路径
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 打开网络链接

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
@@ -239,6 +239,10 @@ public class ActivitySkip {
         manager.start(tag);
     }
 
+    public static void startActivity(Activity activity, Class<?> dstClass) {
+        activity.startActivity(new Intent(activity, dstClass));
+    }
+
     public static void startAndFinish(Activity activity, Class<? extends AppCompatActivity> dstClass) {
         final Intent intent = new Intent(activity, dstClass);
         activity.startActivity(intent);
@@ -251,7 +255,7 @@ public class ActivitySkip {
             // handling the tab event sees the new value.
             Constants.found_index = 0;
             TabAction tabAction = new TabAction();
-            tabAction.setTabIndex(2);
+            tabAction.setTab(2);
             EventBus.getDefault().post(tabAction);
 
         }
@@ -261,7 +265,7 @@ public class ActivitySkip {
         if (mActivity instanceof MainActivity) {
             Constants.found_index = 1;
             TabAction tabAction = new TabAction();
-            tabAction.setTabIndex(2);
+            tabAction.setTab(2);
             EventBus.getDefault().post(tabAction);
 
         }
@@ -286,7 +290,7 @@ public class ActivitySkip {
                 // Native targets act only inside MainActivity. From any other activity the link is
                 // dropped rather than opened as a web page.
                 if (mActivity instanceof MainActivity) {
-                    ((MainActivity) mActivity).switchToSearchTab();
+                    ((MainActivity) mActivity).toHouseList();
                     Constants.searchType = 0;
 
                     Intent mIntent = new Intent();
@@ -296,7 +300,7 @@ public class ActivitySkip {
 
             } else if ("huntHouse".equals(entity.params.get("_jump_native_obj")) &&("1".equals(entity.params.get("_native_index")))) {
                 if (mActivity instanceof MainActivity) {
-                    ((MainActivity) mActivity).switchToSearchTab();
+                    ((MainActivity) mActivity).toHouseList();
                     Constants.searchType = 1;
                     Intent mIntent = new Intent();
                     mIntent.setAction("search_house");
@@ -309,7 +313,7 @@ public class ActivitySkip {
                     // makes parseInt throw NumberFormatException.
                     Constants.found_index = Integer.parseInt(TextUtils.isEmpty(nativeIndex) ? "0" : nativeIndex);
                     TabAction tabAction = new TabAction();
-                    tabAction.setTabIndex(2);
+                    tabAction.setTab(2);
                     EventBus.getDefault().post(tabAction);
                 }
             } else {
@@ -356,7 +360,7 @@ public class ActivitySkip {
         req.userName = "YOUR_MINI_PROGRAM_ID";  // 小程序原始id
         // replace() changes every "wxxcx:" in the path to "/", not only the leading one.
         req.path = path.replace("wxxcx:", "/");          //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
@@ -380,7 +384,7 @@ public class ActivitySkip {
             // The price range is passed as "bp-ep". For example, bp 100 and ep 300 give "100-300".
             // No item list is touched on this path.
             Constants.TOTAL_PRICES_RANGE = entity.getBp() + "-" + entity.getEp();
-            mActivity.switchToSearchTab();
+            mActivity.toHouseList();
             Constants.searchType = -1;
 
             Intent mIntent = new Intent();
@@ -402,7 +406,7 @@ public class ActivitySkip {
                 if (entity2.getText().equals(key) || entity2.getValue().equals(key)) {
                     entity2.setSelect(true);
                     entity2.setSure(true);
-                    mActivity.switchToSearchTab();
+                    mActivity.toHouseList();
                     Constants.searchType = -1;
 
                     Intent mIntent = new Intent();
@@ -423,7 +427,7 @@ public class ActivitySkip {
                 if (entity3.getText().equals(key) || entity3.getValue().equals(key)) {
                     entity3.setSelect(true);
                     entity3.setSure(true);
-                    mActivity.switchToSearchTab();
+                    mActivity.toHouseList();
                     Constants.searchType = -1;
 
                     Intent mIntent = new Intent();

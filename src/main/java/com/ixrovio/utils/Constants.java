@@ -25,6 +25,9 @@ public class Constants {
   public static final String AGENT_Android = "App_Android_IxroVio" + "_" + VersionUtils.getVersionName(HnbApplication.getContext()) + "_" + Function.getAppMetaData() + "/idfa=" +
     DeviceUtils.getUniqueDevId(HnbApplication.getContext()) + "/appid=" + MD5.hexdigest(HnbApplication.getContext().getPackageName()) + "/md5bundleid" + MD5.hexdigest(HnbApplication.getContext().getPackageName());
   public static final String PAGER_ITEM = "VIEWPAGER_ITEM";
+  public static final String DISMISS = "DISMISS";
+  public static final String GET_H5_TITLE = "GET_H5_TITLE";
+  public static String TOTAL_PRICES_RANGE = "";
   public static String searchKey, searchParams, searchValues;
   public static SearchHotEntity searchHot = null;
   public static CoditionWrapper coditionWrapper = null;

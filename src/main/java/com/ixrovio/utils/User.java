@@ -156,6 +156,18 @@ public class User {
         mEditor.commit();
     }
 
+    public static String getThird_user_id() {
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        return sp.getString("third_user_id", "");
+    }
+
+    public static void saveIntentType(String intentType) {
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences.Editor mEditor = sp.edit();
+        mEditor.putString("intent_type", intentType);
+        mEditor.commit();
+    }
+
     public static String getMobileNum() {
         SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
         return sp.getString("f_mobile_num", "");

@@ -51,7 +51,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        drawable.G(100);
+        drawable.setLoopCount(100);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
         addView(gifImageView,-2,-2);
         View v=new View(context);
@@ -101,7 +101,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixrovio.views;
 import android.util.Log;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Scales pages down as they move away from the centre, never below MIN_SCALE.

@@ -2,7 +2,7 @@ package com.ixrovio.views;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import com.ixrovio.utils.DensityUtil;
 

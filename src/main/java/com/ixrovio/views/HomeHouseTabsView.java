@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import com.ixrovio.entity.HouseList;
 import com.ixrovio.entity.SecondHouseEntity;
 import com.ixrovio.skip.ActivitySkip;
 import com.ixrovio.utils.H5Url;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 
 import java.util.ArrayList;
 
@@ -174,7 +174,7 @@ public class HomeHouseTabsView extends LinearLayout {
                     HouseList houseList = (HouseList) adapter.getData().get(position);
                     // Needs the view to have been created with an Activity context, or the cast
                     // throws ClassCastException.
-                    ActivitySkip.skipToWebView((Activity) mContext, H5Url.xinFangDetail(houseList.getId()));
+                    ActivitySkip.openWebPage((Activity) mContext, H5Url.xinFangDetail(houseList.getId()));
                 }
             });
             recyclerView.setAdapter(houseListAdapter);
@@ -238,7 +238,7 @@ public class HomeHouseTabsView extends LinearLayout {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     SecondHouseEntity houseList = (SecondHouseEntity) adapter.getData().get(position);
                     // The second-hand detail page is keyed by getF_house_id, not getId.
-                    ActivitySkip.skipToWebView((Activity) mContext, H5Url.erShouFangDetail(houseList.getF_house_id()));
+                    ActivitySkip.openWebPage((Activity) mContext, H5Url.erShouFangDetail(houseList.getF_house_id()));
                 }
             });
             recyclerView.setAdapter(houseListAdapter);

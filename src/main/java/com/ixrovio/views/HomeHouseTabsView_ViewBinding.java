@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ixrovio.ixrovio.R;
-import com.google.android.material.tabs.TabLayout;
+import android.support.design.widget.TabLayout;
 
 public class HomeHouseTabsView_ViewBinding implements Unbinder {
   private HomeHouseTabsView target;
@@ -25,10 +25,10 @@ public class HomeHouseTabsView_ViewBinding implements Unbinder {
   public HomeHouseTabsView_ViewBinding(HomeHouseTabsView target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.f(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvMore = Utils.f(source, R.id.tvMore, "field 'tvMore'", TextView.class);
-    target.tlTabs = Utils.f(source, R.id.tlTabs, "field 'tlTabs'", TabLayout.class);
-    target.viewPager = Utils.f(source, R.id.viewPager, "field 'viewPager'", WrapContentHeightViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tvMore, "field 'tvMore'", TextView.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tlTabs, "field 'tlTabs'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", WrapContentHeightViewPager.class);
   }
 
   @Override

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-import house.pager.callback.PageCallBack;
-import house.pager.callback.ViewClickCallBack;
+import com.ixrovio.callback.PageCallBack;
+import com.ixrovio.callback.ViewClickCallBack;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class HomeHouseTuijianView extends LinearLayout {
                 if(viewClickCallBack!=null){
                     viewClickCallBack.click(houseInfoEntity);
                 }
-                ActivitySkip.skipToWebView((Activity) mContext,houseInfoEntity.getLink());
+                ActivitySkip.openWebPage((Activity) mContext,houseInfoEntity.getLink());
             }
         },pageCallBack);
         // Hides the label row when labels is null or empty. Nothing here makes it visible again.

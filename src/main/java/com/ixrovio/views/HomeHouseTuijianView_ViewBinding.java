@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -25,10 +25,10 @@ public class HomeHouseTuijianView_ViewBinding implements Unbinder {
   public HomeHouseTuijianView_ViewBinding(HomeHouseTuijianView target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.f(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvMore = Utils.f(source, R.id.tvMore, "field 'tvMore'", TextView.class);
-    target.hViewpager = Utils.f(source, R.id.hViewpager, "field 'hViewpager'", HnbHouse3DViewPager.class);
-    target.rvLabel = Utils.f(source, R.id.rvLabel, "field 'rvLabel'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tvMore, "field 'tvMore'", TextView.class);
+    target.hViewpager = Utils.findRequiredViewAsType(source, R.id.hViewpager, "field 'hViewpager'", HnbHouse3DViewPager.class);
+    target.rvLabel = Utils.findRequiredViewAsType(source, R.id.rvLabel, "field 'rvLabel'", RecyclerView.class);
   }
 
   @Override

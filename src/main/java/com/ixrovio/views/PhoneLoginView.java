@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.ixrovio.activity.assess.AssessActivity;
+import com.ixrovio.https.Url;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.entity.BaseWrapper;
 import com.ixrovio.https.NovateInstance;
@@ -140,7 +141,7 @@ public class PhoneLoginView extends LinearLayout implements View.OnClickListener
         params.put("mobile_num",phoneStr);
         params.put("flag", "app");
         NovateInstance.getInstance(getContext())
-                .rxPost("https://api.app.example/hf/message/smsCode", params, new RxStringCallback() {
+                .rxPost(Url.host("https://api.app.example/") + "hf/message/smsCode", params, new RxStringCallback() {
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
                         vcodeBtn.setClickable(true);

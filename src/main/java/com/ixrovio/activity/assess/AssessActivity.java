@@ -9,11 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.base.BaseActivity;
+import com.ixrovio.https.Url;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.entity.AssessQuestionEntity;
 import com.ixrovio.entity.BaseWrapper;
@@ -89,7 +90,7 @@ public class AssessActivity extends BaseActivity implements
         Log.i("loadData----", "");
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         NovateInstance.getInstance(this)
-                .rxGet("https://api.house-app.example/hf/app/assess/getHouseQuestion", stringObjectHashMap, new RxStringCallback() {
+                .rxGet(Url.host("https://api.house-app.example/") + "hf/app/assess/getHouseQuestion", stringObjectHashMap, new RxStringCallback() {
                     @Override
                     public void onNext(Object tag, String response) {
                         Log.i("GET_HOUSE_QUESTION", response);
@@ -236,7 +237,7 @@ public class AssessActivity extends BaseActivity implements
         Log.i("GENERATE_PLAN", params.keySet().toString());
         // 提交答案
         NovateInstance.getInstance(this)
-                .rxPost("https://api.house-app.example/hf/app/assess/generatePlan", params, new RxStringCallback() {
+                .rxPost(Url.host("https://api.house-app.example/") + "hf/app/assess/generatePlan", params, new RxStringCallback() {
                     @Override
                     public void onNext(Object tag, String response) {
                         // Dismissed before parsing, so the dialog closes even if the response

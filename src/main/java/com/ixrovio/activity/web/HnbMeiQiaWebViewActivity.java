@@ -181,7 +181,7 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
                             Constants.found_index = 2;
                         }
                         TabAction tabAction = new TabAction();
-                        tabAction.setTabIndex(2);
+                        tabAction.setTab(2);
                         EventBus.getDefault().post(tabAction);
                         finish();
                     } else if (url.contains(huntHouseJumpParam)) {
@@ -192,7 +192,7 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
                         }
                         TabAction tabAction;
                         tabAction = new TabAction();
-                        tabAction.setTabIndex(1);
+                        tabAction.setTab(1);
                         EventBus.getDefault().post(tabAction);
                         finish();
                     }

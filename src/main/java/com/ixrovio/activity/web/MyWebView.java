@@ -57,7 +57,7 @@ public class MyWebView extends WebView {
             GifImageView gifImageView = new GifImageView(this.context);
             try {
                 GifDrawable gifDrawable = new GifDrawable(this.context.getResources(), R.drawable.refresh_header);
-                gifDrawable.G(100);
+                gifDrawable.setLoopCount(100);
                 gifImageView.setImageDrawable(gifDrawable);
             } catch (IOException e) {
                 e.printStackTrace();

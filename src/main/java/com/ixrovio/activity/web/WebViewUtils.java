@@ -224,7 +224,7 @@ public class WebViewUtils {
             if (WebViewUtils.isAssessResultUrl(webView.getUrl())) {
                 ActivitySkip.startActivity(activity, MainActivity.class);
             } else {
-                if (ActivitySkip.isActivityExist(activity, MainActivity.class) || ActivitySkip.isActivityExist(activity, LaunchActivity.class)) {
+                if (ActivitySkip.isActivityRunning(activity, MainActivity.class) || ActivitySkip.isActivityRunning(activity, LaunchActivity.class)) {
                     activity.finish();
                 } else {
                     //跳转到首页
@@ -334,7 +334,7 @@ public class WebViewUtils {
 
             Constants.found_index = tabIndex;
             TabAction tabAction = new TabAction();
-            tabAction.setTabIndex(2);
+            tabAction.setTab(2);
             EventBus.getDefault().post(tabAction);
             activity.finish();
             return true;
@@ -347,7 +347,7 @@ public class WebViewUtils {
                 Constants.WEB_SEARCH_TYPE = 0;
             }
             TabAction tabAction = new TabAction();
-            tabAction.setTabIndex(1);
+            tabAction.setTab(1);
             EventBus.getDefault().post(tabAction);
             activity.finish();
             return true;

@@ -114,7 +114,7 @@ public class HomeAssessWindowActivity extends BaseActivity implements View.OnCli
                 }
                 Stat.reportClickEvent(statTop, true);
                 if (!User.isLogin()) {
-                    ActivitySkip.skipToLogin(this, new LoginCallback() {
+                    ActivitySkip.launchWithCallback(this, new LoginCallback() {
                         @Override
                         public void onSuccess(String msg) {
                             ActivitySkip.openWebPage(activity, link);

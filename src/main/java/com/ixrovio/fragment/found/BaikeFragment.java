@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.ixrovio.activity.web.MyWebView;
 import com.ixrovio.activity.web.MyWebViewClient;

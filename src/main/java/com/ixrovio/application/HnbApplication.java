@@ -1,16 +1,19 @@
 package com.ixrovio.application;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.ixrovio.https.ImageLoaderUtils;
 
 /**
  * Holds process-wide statics that are set only in onCreate. Before that, every getter returns null
  * or 0.
  */
-public class BaseApplication extends Application {
+public class HnbApplication extends Application {
     //上下文
-    private static BaseApplication app;
+    private static HnbApplication app;
     private static Handler handler;
     //主线程
     private static Thread mainThread;
@@ -19,7 +22,7 @@ public class BaseApplication extends Application {
     //looper对象
     private static Looper looper;
 
-    public static BaseApplication getInstance() {
+    public static HnbApplication getInstance() {
         return app;
     }
     //以下四个方法都是为了使用方便
@@ -40,6 +43,10 @@ public class BaseApplication extends Application {
         return looper;
     }
 
+    public static Context getContext() {
+        return app;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -49,5 +56,6 @@ public class BaseApplication extends Application {
         looper = getMainLooper();
         mainThread = Thread.currentThread();
         processId = android.os.Process.myTid();
+        ImageLoaderUtils.init2(this);
     }
 }

@@ -1,0 +1,17 @@
+package com.ixrovio.utils;
+
+import com.ixrovio.application.HnbApplication;
+
+/**
+ * Int values in the same preferences file as ShareP.
+ */
+public class SPUtils {
+
+    public static int getInt(String key, int defValue) {
+        return HnbApplication.getContext().getSharedPreferences("deghouse", 0).getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        ShareP.set(key, value);
+    }
+}
