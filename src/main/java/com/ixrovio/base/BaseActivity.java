@@ -29,9 +29,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (layout != 0) {
             setContentView(layout);
         }
-        initStatusBar();
         initViews();
         initView();
+        // after the views are found: a screen's status bar hook offsets one of them
+        initStatusBar();
         viewsEvent();
         bindListeners();
         initListener();

@@ -1,0 +1,261 @@
+package com.ixrovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixrovio.activity.MainActivity;
+import com.ixrovio.activity.login.ChoiceLoginTypeActivity;
+import com.ixrovio.activity.login.InputCaptchaActivity;
+import com.ixrovio.activity.mine.FeedBackActivity;
+
+import com.ixrovio.activity.mine.HouseGiftActivity;
+import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
+import com.ixrovio.ixrovio.R;
+import com.ixrovio.activity.window.GoodCommentDialogActivity;
+import com.ixrovio.activity.window.HomeAssessWindowActivity;
+import com.ixrovio.manager.AdWindowManager;
+import com.ixrovio.skip.ActivitySkip;
+import com.ixrovio.utils.SPUtils;
+import com.ixrovio.utils.User;
+import com.ixrovio.views.ImageSelectorPopupWindow;
+import com.tangxiaolv.telegramgallery.GalleryActivity;
+import com.tangxiaolv.telegramgallery.GalleryConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs 49, 67, 68 and 70: screens of other versions, started as their code is meant to be. */
+public class OtherVersionScreensTest extends AppTestCase {
+
+    /** What the app asks of WeChat through its content provider (the opensdk's channel). */
+    public static class WeChatProvider extends ContentProvider {
+        static final List<List<String>> queries = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> q = new ArrayList<>();
+            q.add(uri.getPath());
+            if (args != null) {
+                q.addAll(Arrays.asList(args));
+            }
+            queries.add(q);
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A device with WeChat installed: its package, signed as the opensdk checks, and its provider. */
+    private static void installWeChat() throws Exception {
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.tencent.mm";
+        info.signatures = new Signature[] {new Signature((String) sig.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Robolectric.buildContentProvider(WeChatProvider.class).create("com.tencent.mm.sdk.comm.provider");
+        WeChatProvider.queries.clear();
+    }
+
+    @Test
+    public void giftsOpenWebPageOrMiniProgram() throws Exception {
+        installWeChat();
+        HouseGiftActivity gifts = start(HouseGiftActivity.class, new Intent(app(), HouseGiftActivity.class));
+        RecyclerView list = gifts.findViewById(R.id.rvGiftList);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gift_use).performClick();
+        Intent web = nextStarted();
+        assertEquals(HnbBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(ActivitySkip.WEB_HOUSE_DETAIL_EXTRA).startsWith("https://m.house-app.example/app_package/onetoone?fromplatform=android_djapp"));
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_gift_use).performClick();
+        assertEquals(1, WeChatProvider.queries.size());
+        assertEquals("/launchWXMiniprogram", WeChatProvider.queries.get(0).get(0));
+        assertTrue(WeChatProvider.queries.get(0).contains("/pages/InviteLanding/InviteLanding?cid=200311.3.75.76.3.347"));
+    }
+
+    @Test
+    public void rateDialogStoresTheChoiceAndFiveStarsOpenTheMarket() {
+        int[] stored = {1, 2, 3};
+        int[] buttons = {R.id.tvNext, R.id.tvNotAsk, R.id.tv5Good};
+        for (int i = 0; i < buttons.length; i++) {
+            GoodCommentDialogActivity dialog = start(GoodCommentDialogActivity.class, new Intent(app(), GoodCommentDialogActivity.class));
+            dialog.findViewById(buttons[i]).performClick();
+            assertEquals(stored[i], SPUtils.getInt("goodCommentWindow", 0));
+            assertEquals(i < 2, dialog.isFinishing());
+        }
+        Intent market = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + app().getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void firstLaunchLoggedOutShowsGiftWindowWhoseImageLogsInThenOpensLink() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), MainActivity.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the home screen opened on its own
+        }
+        int asked = server.requests("hf/app/home/getAppWindows").size();
+
+        AdWindowManager.requestWindows(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> server.requests("hf/app/home/getAppWindows").size() > asked && AdWindowManager.windowEntity != null);
+        assertEquals("110", server.requests("hf/app/home/getAppWindows").get(asked).param("_ver"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent shown = nextStarted();
+        assertEquals(HomeAssessWindowActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/app_package/gift.html", shown.getStringExtra(HomeAssessWindowActivity.EXTRA_LINK));
+        assertEquals(server.baseUrl() + "img/win_gift.png", shown.getStringExtra(HomeAssessWindowActivity.EXTRA_IMG));
+
+        HomeAssessWindowActivity window = start(HomeAssessWindowActivity.class, shown);
+        ViewGroup.MarginLayoutParams close = (ViewGroup.MarginLayoutParams) window.findViewById(R.id.iv_assess_window_close).getLayoutParams();
+        assertTrue(close.topMargin > 20 * window.getResources().getDisplayMetrics().density); // moved below the status bar
+        window.findViewById(R.id.iv_assess_window_top).performClick();
+        assertEquals(ChoiceLoginTypeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        logInWithCode("13700001111");
+        Intent web = startedFor(HnbBridgeWebViewActivity.class);
+        assertTrue(web.getStringExtra(ActivitySkip.WEB_HOUSE_DETAIL_EXTRA).startsWith(server.baseUrl() + "h5/app_package/gift.html?fromplatform=android_djapp"));
+        assertTrue(window.isFinishing());
+    }
+
+    @Test
+    public void imageChooserHandsCameraOrAlbumPickToTheScreen() {
+        FeedBackActivity screen = start(FeedBackActivity.class, new Intent(app(), FeedBackActivity.class));
+        TextView picked = screen.findViewById(R.id.tv_pic_detail);
+        String[] chosen = new String[1];
+        ImageSelectorPopupWindow.OnImageSelectorListener listener = new ImageSelectorPopupWindow.OnImageSelectorListener() {
+            @Override
+            public void onCameraButtonClicked() {
+                chosen[0] = "camera";
+                screen.getTakePhoto().onPickFromCapture(Uri.fromFile(new File(screen.getCacheDir(), "shot.jpg")));
+            }
+
+            @Override
+            public void onGalleryButtonClicked() {
+                chosen[0] = "album";
+                GalleryActivity.openActivity(screen, 3 /* the screen's album request */, new GalleryConfig.Build().limitPickPhoto(1).singlePhoto(true).build());
+            }
+
+            @Override
+            public void onCancelButtonClicked() {
+                chosen[0] = "cancel";
+            }
+        };
+        int[] buttons = {R.id.btn_camera, R.id.btn_gallery, R.id.btn_cancel};
+        String[] expected = {"camera", "album", null};
+        String[] shown = {"已选1张，还可以添加3张", "已选2张，还可以添加2张", "已选2张，还可以添加2张"};
+        for (int i = 0; i < buttons.length; i++) {
+            chosen[0] = null;
+            ImageSelectorPopupWindow popup = new ImageSelectorPopupWindow(screen, listener);
+            popup.showAtLocation(screen.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            assertTrue(popup.isShowing());
+            popup.getContentView().findViewById(buttons[i]).performClick();
+            assertFalse(popup.isShowing());
+            assertEquals(expected[i], chosen[0]);
+            String text = shown[i];
+            waitUntil(() -> text.equals(picked.getText().toString()));
+        }
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next started activity of the class, passing over others started before it. */
+    private static Intent startedFor(Class<?> cls) {
+        while (true) {
+            Intent next = nextStarted();
+            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+    }
+
+    /** Logs in through the app's code screen with the code the server sent to the number. */
+    private static void logInWithCode(String mobile) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "hf/app/Verify/smsCode.html?mobile_num=" + mobile).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+        InputCaptchaActivity code = start(InputCaptchaActivity.class,
+                new Intent(app(), InputCaptchaActivity.class).putExtra(ActivitySkip.PHONE_NUMBER_EXTRA, mobile));
+        editText(code.findViewById(R.id.captchaView)).setText(server.lastSmsCode(mobile));
+        code.findViewById(R.id.next_btn).performClick();
+        waitUntil(User::isLogin);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
