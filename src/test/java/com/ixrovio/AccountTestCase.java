@@ -1,0 +1,103 @@
+package com.ixrovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixrovio.activity.login.InputCaptchaActivity;
+import com.ixrovio.activity.login.LoginWithMobileActivity;
+import com.ixrovio.https.NovateInstance;
+import com.ixrovio.ixrovio.R;
+import com.ixrovio.utils.User;
+import com.tamic.novate.callback.RxStringCallback;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Helpers of the account tests (Mine tab, login, profile): logging in through the app's own
+ * screens, logging out through the server, and calling the server with the app's HTTP client
+ * (so in the app's session).
+ */
+public abstract class AccountTestCase extends AppTestCase {
+
+    /** The next started activity of the given class, passing over others started before it. */
+    protected static Intent startedFor(Class<?> cls) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            Intent next = nextStarted();
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                return next;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("no start of " + cls.getName());
+            }
+        }
+    }
+
+    /** Logs in by SMS code through the phone login screens, started as the login chooser starts them. */
+    protected static void login(String mobile) {
+        LoginWithMobileActivity phone = start(LoginWithMobileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginWithMobileActivity.class)
+                        .putExtra("BIND_WECHAT", false).putExtra("WECHAT_NAME", (String) null).putExtra("ACTION", (String) null));
+        ((EditText) phone.findViewById(R.id.mobile_number)).setText(mobile);
+        phone.findViewById(R.id.next_btn).performClick();
+        InputCaptchaActivity code = start(InputCaptchaActivity.class, startedFor(InputCaptchaActivity.class));
+        ((EditText) ((android.view.ViewGroup) code.findViewById(R.id.captchaView)).getChildAt(1)).setText(server.lastSmsCode(mobile));
+        code.findViewById(R.id.next_btn).performClick();
+        waitUntil(() -> mobile.equals(User.getMobileNum()));
+    }
+
+    /** Ends the server session and the saved user. */
+    protected static void logout() {
+        call("app/User/logout.html", false);
+        User.loginOut();
+    }
+
+    /** Calls the server in the app's session; returns the answer's body. */
+    protected static String call(String path, boolean post, String... params) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        String[] body = new String[1];
+        RxStringCallback callback = new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                body[0] = response;
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                body[0] = "error";
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                body[0] = "cancel";
+            }
+        };
+        if (post) {
+            NovateInstance.getInstance(RuntimeEnvironment.getApplication()).rxPost(path, map, callback);
+        } else {
+            NovateInstance.getInstance(RuntimeEnvironment.getApplication()).rxGet(path, map, callback);
+        }
+        waitUntil(() -> body[0] != null);
+        return body[0];
+    }
+
+    /** Adds a favourite of the logged-in user (b_type 1 new house, 3 second-hand, 4 lesson or series). */
+    protected static void favourite(String type, String id) {
+        assertEquals(true, call("app/User/favorite.html", true, "b_type", type, "b_id", id).contains("\"is_collect\":1"));
+    }
+
+    /** Grants a permission to the app. */
+    protected static void grant(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+    }
+}
