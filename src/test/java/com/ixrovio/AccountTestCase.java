@@ -96,8 +96,8 @@ public abstract class AccountTestCase extends AppTestCase {
         assertEquals(true, call("app/User/favorite.html", true, "b_type", type, "b_id", id).contains("\"is_collect\":1"));
     }
 
-    /** Grants a permission to the app. */
-    protected static void grant(String permission) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+    /** Grants permissions to the app. */
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 }
