@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixrovio.activity.login.InputCaptchaActivity;
@@ -94,6 +96,14 @@ public abstract class AccountTestCase extends AppTestCase {
     /** Adds a favourite of the logged-in user (b_type 1 new house, 3 second-hand, 4 lesson or series). */
     protected static void favourite(String type, String id) {
         assertEquals(true, call("app/User/favorite.html", true, "b_type", type, "b_id", id).contains("\"is_collect\":1"));
+    }
+
+    /** The item view of a list position, laid out. */
+    protected static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Grants permissions to the app. */

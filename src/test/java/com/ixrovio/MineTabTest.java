@@ -58,14 +58,6 @@ public class MineTabTest extends AccountTestCase {
         return tap(view).getComponent().getClassName();
     }
 
-    /** The item view of a list position, laid out. */
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Job 37: the logged-in panel, its reload on RefreshCollection, its rows, and 101. */
     @Test
     public void loggedInPanelShowsTheUserAndItsRowsOpenTheirScreens() {
