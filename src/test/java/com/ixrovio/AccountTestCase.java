@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.login.InputCaptchaActivity;
 import com.ixrovio.activity.login.LoginWithMobileActivity;
 import com.ixrovio.https.NovateInstance;
@@ -50,9 +52,20 @@ public abstract class AccountTestCase extends AppTestCase {
         ((EditText) phone.findViewById(R.id.mobile_number)).setText(mobile);
         phone.findViewById(R.id.next_btn).performClick();
         InputCaptchaActivity code = start(InputCaptchaActivity.class, startedFor(InputCaptchaActivity.class));
-        ((EditText) ((android.view.ViewGroup) code.findViewById(R.id.captchaView)).getChildAt(1)).setText(server.lastSmsCode(mobile));
+        typeCode(code, server.lastSmsCode(mobile));
         code.findViewById(R.id.next_btn).performClick();
         waitUntil(() -> mobile.equals(User.getMobileNum()));
+    }
+
+    /** Types into the SMS code boxes (CaptchaCodeView's input field). */
+    protected static void typeCode(InputCaptchaActivity screen, String code) {
+        ((EditText) ((ViewGroup) screen.findViewById(R.id.captchaView)).getChildAt(1)).setText(code);
+    }
+
+    /** The Mine tab of a started MainActivity, shown as a tap on its tab shows it. */
+    protected static View mineTab(MainActivity main) {
+        main.findViewById(R.id.rbFour).performClick();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_four).getView();
     }
 
     /** Ends the server session and the saved user. */

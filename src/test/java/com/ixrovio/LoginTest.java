@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,16 +20,6 @@ import org.junit.Test;
 
 /** Jobs 39-42: the login chooser, WeChat login, phone login by SMS code, the session check. */
 public class LoginTest extends AccountTestCase {
-
-    /** The Mine tab of a started MainActivity, shown. */
-    private static View mineTab(MainActivity main) {
-        main.findViewById(R.id.rbFour).performClick();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_four).getView();
-    }
-
-    private static void typeCode(InputCaptchaActivity screen, String code) {
-        ((EditText) ((ViewGroup) screen.findViewById(R.id.captchaView)).getChildAt(1)).setText(code);
-    }
 
     /** Jobs 40, 41 (and issue 3): from the Mine tab's login button, by SMS code, to the user shown. */
     @Test
@@ -86,6 +75,7 @@ public class LoginTest extends AccountTestCase {
     public void weChatLoginBindsThePhoneThenLogsIn() {
         logout();
         String mobile = "13800000039";
+        int binds = server.requests("hf/app/Login/wxBindMobile.html").size();
         ChoiceLoginTypeActivity chooser = start(ChoiceLoginTypeActivity.class, new Intent());
         chooser.findViewById(R.id.wechat).performClick();
         Intent bind = startedFor(LoginWithMobileActivity.class);
@@ -98,7 +88,7 @@ public class LoginTest extends AccountTestCase {
         typeCode(code, server.lastSmsCode(mobile));
         code.findViewById(R.id.next_btn).performClick();
         waitUntil(() -> mobile.equals(User.getMobileNum()));
-        assertEquals(1, server.requests("hf/app/Login/wxBindMobile.html").size());
+        assertEquals(binds + 1, server.requests("hf/app/Login/wxBindMobile.html").size());
 
         logout();
         ChoiceLoginTypeActivity again = start(ChoiceLoginTypeActivity.class, new Intent());

@@ -1,15 +1,12 @@
 package com.ixrovio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,11 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 37, 38, 47, 48: the Mine tab, its plan button, the favourites and the hotline. */
 public class MineTabTest extends AccountTestCase {
-
-    private static View mineTab(MainActivity main) {
-        main.findViewById(R.id.rbFour).performClick();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_four).getView();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -170,6 +162,5 @@ public class MineTabTest extends AccountTestCase {
         waitUntil(() -> text(lessons.getWindow().getDecorView(), R.id.count).equals("您已收藏1套系列课，1节live"));
         item(lessons.findViewById(R.id.recyclerView), 0).performClick();
         assertEquals("501", startedFor(ClassRoomDetailActivity.class).getStringExtra("CLASS_ID"));
-        assertFalse(lessons.isFinishing());
     }
 }

@@ -62,6 +62,7 @@ public class ProfileTest extends AccountTestCase {
         assertEquals("用户0043", info(profile, R.id.nickName));
         assertEquals("13800000043", info(profile, R.id.mobileNo));
 
+        int uploads = server.requests("hf/Upload/headImg.html").size();
         profile.findViewById(R.id.userIconLayout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -73,7 +74,7 @@ public class ProfileTest extends AccountTestCase {
                 new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
 
         waitUntil(() -> User.getHead_url().startsWith(server.baseUrl() + "upload/"));
-        assertEquals(1, server.requests("hf/Upload/headImg.html").size());
+        assertEquals(uploads + 1, server.requests("hf/Upload/headImg.html").size());
         assertEquals(User.getHead_url(), last("hf/app/User/edit.html").param("head_url"));
         assertTrue(call("app/User/info.html", false).contains(User.getHead_url()));
 
