@@ -154,7 +154,7 @@ public class ProfileTest extends AccountTestCase {
         RecyclerView photos = feedback.findViewById(R.id.ll_image);
         View chooser = feedback.findViewById(R.id.changeImgTypeLayout);
         int uploads = server.requests("hf/Upload/img.html").size();
-        int[] picks = {com.jph.takephoto.R.id.image, R.id.camera, R.id.camera, com.jph.takephoto.R.id.image};
+        int[] picks = {com.jph.takephoto.R.id.image, R.id.camera, com.jph.takephoto.R.id.image, com.jph.takephoto.R.id.image};
         for (int i = 0; i < picks.length; i++) {
             item(photos, i).performClick(); // the add cell, always last
             assertEquals(View.VISIBLE, chooser.getVisibility());
@@ -173,5 +173,7 @@ public class ProfileTest extends AccountTestCase {
         waitUntil(() -> feedback.findViewById(R.id.feedback_succ_layout).getVisibility() == View.VISIBLE);
         assertEquals(sent + 1, server.feedback().size());
         assertEquals("希望增加更多城市", server.feedback().get(sent).content);
+        // the four photos go as the URLs their uploads answered
+        assertEquals(4, server.feedback().get(sent).imgList.split(server.baseUrl() + "upload/", -1).length - 1);
     }
 }

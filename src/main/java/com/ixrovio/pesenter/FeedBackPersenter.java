@@ -53,8 +53,8 @@ public class FeedBackPersenter {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("_v", VersionUtils.getVersionName(mActivity));
         map.put("content",content);
-        // img_list is sent exactly as the caller passes it.
-        map.put("img_list",imgs);
+        // img_list holds the URLs the uploads answered, not the local paths.
+        map.put("img_list",new ArrayList<>(uploadFilePath.values()));
         NovateInstance.getInstance(mActivity).rxGet("app/Other/feedback.html", map, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {

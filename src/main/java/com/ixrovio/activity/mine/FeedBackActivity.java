@@ -159,7 +159,7 @@ public class FeedBackActivity extends BaseCameraActivity implements View.OnClick
                 if (view.getId() == R.id.iv_delete_select) {
                     String removedPath = pathList.remove(position);
                     adImagePicker.setNewData(pathList);
-                    persenter.removePath(removedPath);
+                    persenter.removePath(removedPath.replace("file://", ""));
                     tv_pic_detail.setText("已选" + (pathList.size() - 1) + "张，还可以添加" + (5 - pathList.size()) + "张");
                 }
 
