@@ -322,9 +322,9 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
     }
 
     private void setRView(ArrayList<HouseList> list) {
-        // Page 1 replaces the list and toggles the empty view; any later page is appended to both
-        // houseList and the adapter, which must stay aligned because item clicks index houseList
-        // by adapter position.
+        // Page 1 replaces the list and toggles the empty view; houseList is then the adapter's own
+        // list, so a later page appended to the adapter is in houseList too, which item clicks
+        // index by adapter position.
         if (page == 1) {
             fragment.showHideTitleBar(true);
             if (list.size() <= 0) {
@@ -337,7 +337,6 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
             xRView.stopRefresh();
             houseList = list;
         } else {
-            houseList.addAll(list);
             mAdapter.addData(list);
             xRView.stopLoadMore();
         }

@@ -306,8 +306,8 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
 
     private void setRView(ArrayList<HouseList> houseLists) {
         // On page 1 the list and the adapter are replaced, and houseList takes the returned list.
-        // Later pages append to both, so houseList keeps indexing the same rows as the adapter,
-        // which item clicks rely on.
+        // houseList is then the adapter's own list, so later pages appended to the adapter are in
+        // it too, and it keeps indexing the same rows as the adapter, which item clicks rely on.
         if (page == 1) {
             fragment.showHideTitleBar(true);
             if (houseLists.size() <= 0) {
@@ -320,7 +320,6 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
             xRView.stopRefresh();
             houseList = houseLists;
         } else {
-            houseList.addAll(houseLists);
             mAdapter.addData(houseLists);
             xRView.stopLoadMore();
         }
