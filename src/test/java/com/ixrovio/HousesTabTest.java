@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.home.SearchActivity;
 import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.fragment.house.HomeNewHouseFragment;
@@ -25,129 +17,14 @@ import com.ixrovio.fragment.house.HomeSecondHandHouseFragment;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.utils.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
 
 /** Jobs 16-20: the houses tab, its two lists, the search_house broadcast and the filter popups. */
-public class HousesTabTest extends AppTestCase {
-    private static final String FIND = "hf/app/House/find.html";
-
-    private MainActivity main;
-
-    @Before
-    public void noSearchNoCity() {
-        Constants.searchKey = null;
-        Constants.searchType = -1;
-        Constants.searchValues = null;
-        Constants.searchParams = null;
-        Constants.homePageCityCodition = "";
-        Constants.homePageCityId = "";
-        Constants.WEB_SEARCH_TYPE = 0;
-        Constants.lowPriceType0 = "";
-        Constants.highPriceType0 = "";
-        Constants.coditionWrapper = null;
-        Constants.arrayListActivity.clear();
-    }
-
-    /** Runs the main looper a little ahead, so commits and layout passes happen. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Opens the app's main screen and taps the houses tab; waits for the conditions. */
-    private void openHousesTab() {
-        main = start(MainActivity.class, new Intent());
-        main.findViewById(R.id.rbTwo).performClick();
-        settle();
-        waitUntil(() -> Constants.coditionWrapper != null);
-    }
-
-    private Fragment housesTab() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_second);
-    }
-
-    private ViewPager pager() {
-        return housesTab().getView().findViewById(R.id.viewpager);
-    }
-
-    private View page(Class<? extends Fragment> cls) {
-        for (Fragment f : housesTab().getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** The list of a page, once it shows rows. */
-    private RecyclerView list(Class<? extends Fragment> cls) {
-        RecyclerView rv = page(cls).findViewById(R.id.recyclerView);
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        settle();
-        return rv;
-    }
-
-    /** The find.html requests of one house type made since index from. */
-    private static List<ApiServer.Request> finds(String type, int from) {
-        List<ApiServer.Request> out = new ArrayList<>();
-        List<ApiServer.Request> all = server.requests(FIND);
-        for (int i = from; i < all.size(); i++) {
-            if (type.equals(all.get(i).param("type"))) {
-                out.add(all.get(i));
-            }
-        }
-        return out;
-    }
-
-    /** Waits for the next find.html request of a type after index from, and its answer. */
-    private static ApiServer.Request nextFind(String type, int from) {
-        waitUntil(() -> !finds(type, from).isEmpty());
-        settle();
-        return finds(type, from).get(0);
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View popup() {
-        settle();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(window.isShowing());
-        return window.getContentView();
-    }
-
-    private static void tap(View root, String text) {
-        View view = withText(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-        // the nearest view that takes clicks: the text itself or the row holding it
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
+public class HousesTabTest extends HouseScreensCase {
     @Test
     public void housesTabLoadsConditionsPagesBetweenListsAndSearchesOnCurrentPage() {
         openHousesTab();
@@ -289,7 +166,7 @@ public class HousesTabTest extends AppTestCase {
         ApiServer.Request find = nextFind("1", before);
         assertEquals("uk", find.param("country"));
         assertEquals("lon", find.param("city"));
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(latestPopup().isShowing());
         assertTrue(texts(newHouses.findViewById(R.id.coditionLayout)).contains("伦敦"));
 
         // a city preset by the home page locks the region popup
@@ -297,6 +174,6 @@ public class HousesTabTest extends AppTestCase {
         Constants.homePageCityId = "la";
         newHouses.findViewById(R.id.home_region).performClick();
         settle();
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(latestPopup().isShowing());
     }
 }

@@ -23,10 +23,13 @@ import com.ixrovio.activity.home.SearchActivity;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.entity.ReportEntity;
 import com.ixrovio.entity.UsePageEntity;
+import com.ixrovio.eventbus.EventBusAction;
 import com.ixrovio.pesenter.SearchOldHousePersenter;
 import com.ixrovio.report.Report;
 import com.ixrovio.utils.Constants;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen for second-hand houses. Every analytics call here uses page id 1021 with attr type
@@ -158,8 +161,10 @@ public class SearchSecondHandHouseFragment extends Fragment {
                     }
 
 
-                    // The "search_house" broadcast is what HomeNewHouseFragment's NewHouseBrodCast
-                    // listens for.
+                    // MainActivity switches to the houses tab on this event, as for a new-house
+                    // search. The "search_house" broadcast is what HomeNewHouseFragment's
+                    // NewHouseBrodCast listens for.
+                    EventBus.getDefault().post(new EventBusAction());
                     Intent intent = new Intent();
                     intent.setAction("search_house");
                     getActivity().sendBroadcast(intent);
