@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.ixrovio.activity.home.SearchActivity;
 import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
@@ -42,6 +44,10 @@ public class HousesTabTest extends HouseScreensCase {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("VIEWPAGER_ITEM", -1));
         assertEquals("请输入国家/城市/项目名找房", search.getStringExtra("SEARCH_HINIT"));
+        SearchActivity opened = start(SearchActivity.class, search);
+        settle();
+        assertEquals(1, ((ViewPager) opened.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(((RadioButton) opened.findViewById(R.id.second_hand_house)).isChecked());
     }
 
     @Test
