@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.RadioButton;
 
 import com.ixrovio.activity.MainActivity;
+import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.eventbus.TabAction;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.utils.Constants;
@@ -18,24 +20,33 @@ import com.ixrovio.utils.Constants;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Job 28: the found tab pages lessons, information and wiki, and jumps to Constants.found_index. */
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** Jobs 28 and 33: the found tab's pages, and its information list. */
 public class FoundTabTest extends AppTestCase {
 
-    @Test
-    public void pagesByTabsAndShowsRequestedPageWhenTabComesBack() {
+    private static MainActivity openFoundTab() {
         Constants.found_index = 0;
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.rbThree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void pagesByTabsAndShowsRequestedPageWhenTabComesBack() {
+        MainActivity main = openFoundTab();
         ViewPager pager = main.findViewById(R.id.foundViewPager);
         assertEquals(0, pager.getCurrentItem());
-        System.out.println("TEXTS " + texts(main.getWindow().getDecorView()));
+        waitUntil(() -> texts(pager).contains("海外购房入门"));
 
         main.findViewById(R.id.information).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
 
-        // a home tool link to the wiki: found_index set, then the tab event
+        // a link to the wiki (home tools, web pages): found_index set, then the tab event
         main.findViewById(R.id.rbOne).performClick();
         Constants.found_index = 2;
         TabAction action = new TabAction();
@@ -43,7 +54,37 @@ public class FoundTabTest extends AppTestCase {
         EventBus.getDefault().post(action);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.sciences)).isChecked());
         assertEquals(0, Constants.found_index);
-        System.out.println("TEXTS " + texts(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void informationListPagesAndOpensAnItem() {
+        MainActivity main = openFoundTab();
+        main.findViewById(R.id.information).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.foundViewPager);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ApiServer.Request first = last(server.requests("hf/app/Content/news.html"));
+        assertEquals("1", first.param("page"));
+        assertEquals("10", first.param("size"));
+
+        // scrolled to its end, the list loads the next page and appends it
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() != 10);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("2", last(server.requests("hf/app/Content/news.html")).param("page"));
+
+        list.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(11).itemView.performClick();
+        Intent page = nextStarted();
+        assertEquals(HnbBridgeWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/news/812.html", page.getStringExtra("WEB_HOUSE_DETAIL"));
+    }
+
+    private static ApiServer.Request last(List<ApiServer.Request> requests) {
+        return requests.get(requests.size() - 1);
     }
 }

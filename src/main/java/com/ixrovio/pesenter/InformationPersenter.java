@@ -147,7 +147,9 @@ public class InformationPersenter {
      */
     private void setRecycerList(InformationWrapper wrapper) {
         if (page == 1) {
-            informationList = wrapper.getData().getList();
+            // A copy: the adapter keeps the given list as its own, so sharing it would append
+            // every later page twice.
+            informationList = new ArrayList<>(wrapper.getData().getList());
             mAdapter.setNewData(wrapper.getData().getList());
         } else {
             informationList.addAll(wrapper.getData().getList());
