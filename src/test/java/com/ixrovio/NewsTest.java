@@ -1,0 +1,48 @@
+package com.ixrovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixrovio.activity.home.NewsActivity;
+import com.ixrovio.ixrovio.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** Job 35: the headlines screen, which no route reaches in this version, works when started. */
+public class NewsTest extends AppTestCase {
+
+    @Test
+    public void headlinesShowAndPageOnAndBackCloses() throws Exception {
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), NewsActivity.class);
+        RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(name, 0);
+        NewsActivity news = start(NewsActivity.class, new Intent().setComponent(name));
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertTrue(texts(list).contains("美国30年期房贷利率回落至6.5%。"));
+
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() != 10);
+        assertEquals(12, list.getAdapter().getItemCount());
+        ApiServer.Request second = last(server.requests("hf/app/Content/headline.html"));
+        assertEquals("2", second.param("page"));
+        assertEquals("10", second.param("size"));
+
+        news.findViewById(R.id.back).performClick();
+        assertTrue(news.isFinishing());
+    }
+
+    private static ApiServer.Request last(List<ApiServer.Request> requests) {
+        return requests.get(requests.size() - 1);
+    }
+}
