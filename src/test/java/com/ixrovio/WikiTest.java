@@ -22,6 +22,7 @@ import com.ixrovio.views.HnbWheelView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,9 +39,22 @@ public class WikiTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pages = main.findViewById(R.id.foundViewPager);
         View wiki = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
-        waitUntil(() -> texts(wiki).contains("美国购房流程详解"));
-        List<String> shown = texts(wiki);
-        assertTrue(shown.containsAll(Arrays.asList("美国", "9个新房源", "7个二手房房源", "购房流程", "税费", "贷款")));
+        waitUntil(() -> texts(wiki).contains("购房流程"));
+
+        // the country name opens MainActivity's wheel; "sure" loads the chosen country
+        int loads = server.requests("hf/app/Content/wiki.html").size();
+        wiki.findViewById(R.id.countryName).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.countryWheelView).getVisibility());
+        HnbWheelView wheel = main.findViewById(R.id.mWheelView);
+        wheel.setCenterItem(1);
+        assertEquals("英国", wheel.getCenterItem());
+        main.findViewById(R.id.sure).performClick();
+        waitUntil(() -> server.requests("hf/app/Content/wiki.html").size() > loads);
+        assertEquals("uk", last(server.requests("hf/app/Content/wiki.html")).param("type"));
+        waitUntil(() -> texts(wiki).contains("英国购房流程详解"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, main.findViewById(R.id.countryWheelView).getVisibility());
+        assertTrue(texts(wiki).containsAll(Arrays.asList("英国", "6个新房源", "6个二手房房源", "购房流程", "税费", "贷款")));
 
         // the floating tabs sit on their place holder and stick to the top once it scrolls away
         TabLayout tabs = wiki.findViewById(R.id.tablayout_real);
@@ -58,19 +72,7 @@ public class WikiTest extends AppTestCase {
         entries.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent page = nextStarted();
         assertEquals(HnbBridgeWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/wiki/us/docs.html", page.getStringExtra("WEB_HOUSE_DETAIL"));
-
-        // the country name opens the wheel; "sure" loads the chosen country
-        wiki.findViewById(R.id.countryName).performClick();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.countryWheelView).getVisibility());
-        HnbWheelView wheel = main.findViewById(R.id.mWheelView);
-        wheel.setCenterItem(1);
-        assertEquals("英国", wheel.getCenterItem());
-        main.findViewById(R.id.sure).performClick();
-        waitUntil(() -> texts(wiki).contains("英国"));
-        assertEquals("uk", last(server.requests("hf/app/Content/wiki.html")).param("type"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(View.GONE, main.findViewById(R.id.countryWheelView).getVisibility());
+        assertEquals(server.baseUrl() + "h5/wiki/uk/docs.html", page.getStringExtra("WEB_HOUSE_DETAIL"));
 
         // "N个新房源" and "N个二手房房源" show the houses tab searched by that country
         searchesHousesOfTheCountry(main, wiki.findViewById(R.id.newhouse_label), "1");
