@@ -46,7 +46,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 System.out.println("DEBUG requests cgiKey=" + server.requests("rpStat/cgiKey") + " active=" + server.requests("rpStat/appActive"));

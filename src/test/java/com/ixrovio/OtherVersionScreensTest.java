@@ -21,12 +21,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.login.ChoiceLoginTypeActivity;
-import com.ixrovio.activity.login.InputCaptchaActivity;
 import com.ixrovio.activity.mine.FeedBackActivity;
 
 import com.ixrovio.activity.mine.HouseGiftActivity;
@@ -47,10 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +53,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Jobs 49, 67, 68 and 70: screens of other versions, started as their code is meant to be. */
-public class OtherVersionScreensTest extends AppTestCase {
+public class OtherVersionScreensTest extends AccountTestCase {
 
     /** What the app asks of WeChat through its content provider (the opensdk's channel). */
     public static class WeChatProvider extends ContentProvider {
@@ -150,6 +145,7 @@ public class OtherVersionScreensTest extends AppTestCase {
 
     @Test
     public void firstLaunchLoggedOutShowsGiftWindowWhoseImageLogsInThenOpensLink() throws Exception {
+        logout(); // a session left by another test would log the app in
         MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), MainActivity.class);
@@ -174,7 +170,7 @@ public class OtherVersionScreensTest extends AppTestCase {
         assertTrue(close.topMargin > 20 * window.getResources().getDisplayMetrics().density); // moved below the status bar
         window.findViewById(R.id.iv_assess_window_top).performClick();
         assertEquals(ChoiceLoginTypeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        logInWithCode("13700001111");
+        login("13700001111");
         Intent web = startedFor(HnbBridgeWebViewActivity.class);
         assertTrue(web.getStringExtra(ActivitySkip.WEB_HOUSE_DETAIL_EXTRA).startsWith(server.baseUrl() + "h5/app_package/gift.html?fromplatform=android_djapp"));
         assertTrue(window.isFinishing());
@@ -221,41 +217,5 @@ public class OtherVersionScreensTest extends AppTestCase {
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The next started activity of the class, passing over others started before it. */
-    private static Intent startedFor(Class<?> cls) {
-        while (true) {
-            Intent next = nextStarted();
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-    }
-
-    /** Logs in through the app's code screen with the code the server sent to the number. */
-    private static void logInWithCode(String mobile) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "hf/app/Verify/smsCode.html?mobile_num=" + mobile).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
-        InputCaptchaActivity code = start(InputCaptchaActivity.class,
-                new Intent(app(), InputCaptchaActivity.class).putExtra(ActivitySkip.PHONE_NUMBER_EXTRA, mobile));
-        editText(code.findViewById(R.id.captchaView)).setText(server.lastSmsCode(mobile));
-        code.findViewById(R.id.next_btn).performClick();
-        waitUntil(User::isLogin);
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
