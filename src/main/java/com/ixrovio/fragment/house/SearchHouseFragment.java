@@ -133,6 +133,17 @@ public class SearchHouseFragment extends Fragment implements View.OnClickListene
 
     }
 
+    // The tab is made once with MainActivity; a later WEB_SEARCH_TYPE (set by web pages before
+    // they switch to this tab) is applied when the tab is shown.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && Constants.WEB_SEARCH_TYPE == 1) {
+            viewPager.setCurrentItem(1);
+            Constants.WEB_SEARCH_TYPE = 0;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

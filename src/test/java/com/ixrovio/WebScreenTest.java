@@ -1,0 +1,90 @@
+package com.ixrovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixrovio.activity.MainActivity;
+import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
+import com.ixrovio.ixrovio.R;
+import com.ixrovio.utils.Constants;
+import com.ixrovio.utils.JavaScriptinterface;
+import com.ixrovio.utils.ShareP;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+
+/** Jobs 50, 51, 58, 59: the web screens. */
+public class WebScreenTest extends WebTestCase {
+
+    @Test
+    public void bridgePageLoadsWithSessionAndFollowsUrlFlags() throws Exception {
+        // the session cookie the app stored from an API answer
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "hf/app/User/verify.html").openConnection();
+        String setCookie = c.getHeaderField("Set-Cookie");
+        ShareP.setCookie(Collections.singleton(setCookie));
+        String url = server.baseUrl() + "h5/house/1.html?_is_show_native_top_menu_share=1";
+
+        HnbBridgeWebViewActivity page = openPage(url);
+        WebView web = webView(page);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains(setCookie.split(";")[0]));
+        assertTrue(web.getSettings().getUserAgentString().contains("App_Android_IxroVio"));
+        assertTrue(shadowOf(web).getJavascriptInterface("ixrovio_api") instanceof JavaScriptinterface);
+
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "房源详情");
+        assertEquals("房源详情", ((TextView) page.findViewById(R.id.webView_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.title_layout).getVisibility());
+        View share = page.findViewById(R.id.shareView);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("hnb_ixrovio"));
+
+        String next = server.baseUrl() + "h5/news/2.html?_is_show_native_top_menu=0";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "资讯");
+        assertEquals(View.GONE, page.findViewById(R.id.title_layout).getVisibility());
+    }
+
+    @Test
+    public void bridgePageLinksDialAndSwitchMainTabs() throws Exception {
+        MainActivity main = startMain();
+        HnbBridgeWebViewActivity page = openPage(server.baseUrl() + "h5/tools/index.html");
+        WebView web = webView(page);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:400-555-0199"));
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:400-555-0199", dial.getDataString());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/news.html?_jump_native_obj=discover&_native_index==1");
+        assertTrue(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_three).isHidden());
+        ViewPager found = main.findViewById(R.id.foundViewPager);
+        assertEquals(1, found.getCurrentItem());
+
+        page = openPage(server.baseUrl() + "h5/tools/index.html");
+        web = webView(page);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/old.html?_jump_native_obj=huntHouse&_native_index==1");
+        assertTrue(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).isHidden());
+        ViewPager houses = main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).getView().findViewById(R.id.viewpager);
+        assertEquals(1, houses.getCurrentItem());
+    }
+}
