@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,12 +17,16 @@ import android.widget.TextView;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
+import com.ixrovio.activity.web.HnbMeiQiaWebViewActivity;
+import com.ixrovio.activity.web.HnbWebViewActivity;
 import com.ixrovio.ixrovio.R;
+import com.ixrovio.utils.ActivitySkip;
 import com.ixrovio.utils.Constants;
 import com.ixrovio.utils.JavaScriptinterface;
 import com.ixrovio.utils.ShareP;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.HttpURLConnection;
@@ -86,5 +92,66 @@ public class WebScreenTest extends WebTestCase {
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).isHidden());
         ViewPager houses = main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).getView().findViewById(R.id.viewpager);
         assertEquals(1, houses.getCurrentItem());
+    }
+
+    @Test
+    public void loginTellsTheOpenPage() throws Exception {
+        HnbBridgeWebViewActivity page = openPage(server.baseUrl() + "h5/loan/index.html");
+        logIn("13800000051");
+        assertEquals("javascript:applyForLoan()", shadowOf(webView(page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void oldWebScreenLoadsPageAndFollowsLinks() {
+        String url = server.baseUrl() + "h5/news/3.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HnbWebViewActivity.class).putExtra(ActivitySkip.WEB_DETAIL, url);
+        HnbWebViewActivity page = start(HnbWebViewActivity.class, intent);
+        WebView web = webView(page);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getUserAgentString().contains("App_Android_IxroVio"));
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "资讯详情");
+        assertEquals("资讯详情", ((TextView) page.findViewById(R.id.webView_title)).getText().toString());
+
+        String next = server.baseUrl() + "h5/news/4.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void meiQiaScreenRoutesOffersFileChooserAndTellsPageOfLogin() throws Exception {
+        String url = server.baseUrl() + "h5/chat/index.html?_is_show_native_top_menu=0";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HnbMeiQiaWebViewActivity.class).putExtra(ActivitySkip.WEB_DETAIL, url);
+        HnbMeiQiaWebViewActivity page = start(HnbMeiQiaWebViewActivity.class, intent);
+        WebView web = webView(page);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.title_layout).getVisibility());
+        assertTrue(shadowOf(web).getJavascriptInterface("ixrovio_api") instanceof JavaScriptinterface);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:400-555-0199"));
+        assertEquals("tel:400-555-0199", shadowOf(page).getNextStartedActivity().getDataString());
+        String next = server.baseUrl() + "h5/chat/2.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> picked[0] = value, null));
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent getContent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
+        assertEquals("image/*", getContent.getType());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, picked[0][0]);
+
+        logIn("13800000059");
+        String told = shadowOf(web).getLastLoadedUrl();
+        assertTrue(told, told.startsWith("javascript:ixroVioCollect(") && told.contains("\"state\":\"0\""));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/news.html?_jump_native_obj=discover&_native_index==1");
+        assertEquals(1, Constants.found_index);
+        assertTrue(page.isFinishing());
+        Constants.found_index = 0;
     }
 }
