@@ -62,8 +62,6 @@ public class CityHouseLisMarginAdapter extends BaseQuickAdapter<HouseList, BaseV
             titleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Once is enough: setLayoutParams asks for another layout, which would call back here again.
-                    titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     ViewGroup.LayoutParams layoutParams = marginTv.getLayoutParams();
                     // This cast requires marginTv's parent to be a LinearLayout.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
