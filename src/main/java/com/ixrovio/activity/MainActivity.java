@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 giv4.setBackgroundResource(R.drawable.home_page4);
                 oldTv=tvItem4;
                 entity=new ReportEntity();
-                entity.getAttr().getK1().setTab("3");
+                entity.getAttr().getK1().setTab("4");
                 entity.setClick_id("194");
                 entity.setPage_id("1000");
                 Report.reportClick(this,entity);

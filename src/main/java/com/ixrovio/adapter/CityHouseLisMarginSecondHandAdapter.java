@@ -65,8 +65,12 @@ public class CityHouseLisMarginSecondHandAdapter extends BaseQuickAdapter<HouseL
                     ViewGroup.LayoutParams layoutParams = marginTv.getLayoutParams();
                     // This cast only works while marginTv sits inside a LinearLayout.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                    params.height = titleView.getHeight();
-                    marginTv.setLayoutParams(params);
+                    // Only on a change: setLayoutParams asks for another layout, which calls this
+                    // listener again, so setting it every time never lets the layout settle.
+                    if (params.height != titleView.getHeight()) {
+                        params.height = titleView.getHeight();
+                        marginTv.setLayoutParams(params);
+                    }
                 }
             });
         }else {
