@@ -93,8 +93,8 @@ public class HomePagePersenter implements BasePersenter {
      */
     private boolean hasItem = false;
     /**
-     * Request code passed to requestPermissions for CALL_PHONE. The host activity receives it in
-     * its permission callback.
+     * Request code passed to requestPermissions for CALL_PHONE. The fragment receives it in its
+     * permission callback.
      */
     private final int PHONE_PERMISION = 1;
 
@@ -681,13 +681,13 @@ public class HomePagePersenter implements BasePersenter {
                         Report.reportClick(context, entity);
                         break;
                     case R.id.phone:
-                        // The call is placed only when the permission is already granted.
-                        // Otherwise the permission is requested, and this click does not call
-                        // afterwards.
+                        // The call is placed right away when the permission is already granted.
+                        // Otherwise the fragment asks for it, and its onRequestPermissionsResult
+                        // places the call once it is granted.
                         if (Function.hasPermission(context, Manifest.permission.CALL_PHONE)) {
-                            Function.callPhone(context, "400-555-0100,2");
+                            Function.callPhone(context, Constants.CALL_PHONE);
                         } else
-                            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISION);
+                            fragment.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PHONE_PERMISION);
                         break;
                 }
             }

@@ -22,6 +22,7 @@ import com.ixrovio.ixrovio.R;
 import com.ixrovio.entity.ReportEntity;
 import com.ixrovio.pesenter.HomePagePersenter;
 import com.ixrovio.report.Report;
+import com.ixrovio.utils.Constants;
 import com.ixrovio.utils.Function;
 import com.ixrovio.views.HnbCity3DViewPager;
 import com.ixrovio.views.HnbCity3DViewPager2;
@@ -165,7 +166,7 @@ public class HomePageFragment extends Fragment {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The call and its click report happen only after the permission is granted.
-                    Function.callPhone(getActivity(),"400-000-0000,2");
+                    Function.callPhone(getActivity(), Constants.CALL_PHONE);
                     ReportEntity reportEntity = new ReportEntity();
                     reportEntity.setClick_id("182");
                     reportEntity.setPage_id("1000");
