@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (see README): opens the app as a user does, from the manifest's launcher,
@@ -15,18 +14,15 @@ public class AppStart extends AppTestCase {
     @Test
     public void openTheApp() throws Exception {
         System.out.println("API server stand-in: " + server.baseUrl());
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        show(intent);
+        show(launcherIntent());
         show(nextStarted());
     }
 
     private static void show(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = start(cls, intent);
+        Activity activity = startNamed(intent);
         long end = System.currentTimeMillis() + 3000;
         waitUntil(() -> System.currentTimeMillis() > end);
-        System.out.println("== " + cls.getName());
+        System.out.println("== " + activity.getClass().getName());
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println("   " + text.replace('\n', ' '));
         }

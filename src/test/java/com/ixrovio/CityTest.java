@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.google.gson.Gson;
 import com.ixrovio.activity.home.CityHouseDetailActivity;
 import com.ixrovio.activity.home.HouseTrendActivity;
 import com.ixrovio.activity.home.SearchActivity;
-import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.entity.HothouseCities;
 import com.ixrovio.fragment.home.GeneralSituationFragment;
 import com.ixrovio.fragment.house.HomeNewHouseFragment;
@@ -55,26 +53,13 @@ public class CityTest extends HouseScreensCase {
         return trend;
     }
 
-    private static View fragmentView(HouseTrendActivity trend, Class<? extends Fragment> cls) {
-        for (Fragment f : trend.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     /** The city overview once its answer is shown. */
     private static View overview(HouseTrendActivity trend) {
-        View view = fragmentView(trend, GeneralSituationFragment.class);
+        View view = fragmentView(trend.getSupportFragmentManager(), GeneralSituationFragment.class);
         TextView title = view.findViewById(R.id.page_title);
         waitUntil(() -> title.getText().length() > 0);
         settle();
         return view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -89,7 +74,7 @@ public class CityTest extends HouseScreensCase {
         settle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("洛杉矶", nextFind("1", before).param("city"));
-        View newHouses = fragmentView(trend, HomeNewHouseFragment.class);
+        View newHouses = fragmentView(trend.getSupportFragmentManager(), HomeNewHouseFragment.class);
         RecyclerView rv = newHouses.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         settle();
@@ -175,9 +160,7 @@ public class CityTest extends HouseScreensCase {
             }
         }
         first.findViewById(R.id.iv_img).performClick();
-        Intent web = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/house/1001.html", web.getStringExtra("WEB_HOUSE_DETAIL"));
+        assertEquals(server.baseUrl() + "h5/house/1001.html", webLink(nextStarted()));
     }
 
     @Test
@@ -231,7 +214,7 @@ public class CityTest extends HouseScreensCase {
         TextView title = theme.findViewById(R.id.title);
         waitUntil(() -> title.getText().length() > 0);
         settle();
-        assertEquals("t1", server.requests("hf/app/House/themeDetail.html").get(server.requests("hf/app/House/themeDetail.html").size() - 1).param("id"));
+        assertEquals("t1", last("hf/app/House/themeDetail.html").param("id"));
         assertEquals("名校学区房", title.getText().toString());
         assertEquals(Color.WHITE, title.getCurrentTextColor());
         LinearLayout blocks = theme.findViewById(R.id.parentLayout);
@@ -245,9 +228,7 @@ public class CityTest extends HouseScreensCase {
         }
         assertEquals(4, houses.getAdapter().getItemCount());
         houses.getChildAt(0).performClick();
-        Intent web = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/house/1002.html", web.getStringExtra("WEB_HOUSE_DETAIL"));
+        assertEquals(server.baseUrl() + "h5/house/1002.html", webLink(nextStarted()));
 
         theme.findViewById(R.id.close).performClick();
         assertTrue(theme.isFinishing());

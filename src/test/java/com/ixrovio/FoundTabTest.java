@@ -2,25 +2,20 @@ package com.ixrovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
 import com.ixrovio.activity.MainActivity;
-import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.eventbus.TabAction;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-
-import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -31,7 +26,7 @@ public class FoundTabTest extends AppTestCase {
         Constants.found_index = 0;
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.rbThree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -43,7 +38,7 @@ public class FoundTabTest extends AppTestCase {
         waitUntil(() -> texts(pager).contains("海外购房入门"));
 
         main.findViewById(R.id.information).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, pager.getCurrentItem());
 
         // a link to the wiki (home tools, web pages): found_index set, then the tab event
@@ -52,7 +47,7 @@ public class FoundTabTest extends AppTestCase {
         TabAction action = new TabAction();
         action.setTab(2);
         EventBus.getDefault().post(action);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.sciences)).isChecked());
         assertEquals(0, Constants.found_index);
@@ -62,11 +57,11 @@ public class FoundTabTest extends AppTestCase {
     public void informationListPagesAndOpensAnItem() {
         MainActivity main = openFoundTab();
         main.findViewById(R.id.information).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ViewPager pager = main.findViewById(R.id.foundViewPager);
         RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        ApiServer.Request first = last(server.requests("hf/app/Content/news.html"));
+        ApiServer.Request first = last("hf/app/Content/news.html");
         assertEquals("1", first.param("page"));
         assertEquals("10", first.param("size"));
 
@@ -74,17 +69,11 @@ public class FoundTabTest extends AppTestCase {
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() != 10);
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals("2", last(server.requests("hf/app/Content/news.html")).param("page"));
+        assertEquals("2", last("hf/app/Content/news.html").param("page"));
 
         list.scrollToPosition(11);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list.findViewHolderForAdapterPosition(11).itemView.performClick();
-        Intent page = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/news/812.html", page.getStringExtra("WEB_HOUSE_DETAIL"));
-    }
-
-    private static ApiServer.Request last(List<ApiServer.Request> requests) {
-        return requests.get(requests.size() - 1);
+        assertEquals(server.baseUrl() + "h5/news/812.html", webLink(nextStarted()));
     }
 }

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.home.CityHouseDetailActivity;
 import com.ixrovio.activity.home.HouseTrendActivity;
 import com.ixrovio.activity.home.SearchActivity;
-import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.entity.CoditionData;
 import com.ixrovio.entity.CoditionItemEntity;
 import com.ixrovio.entity.HothouseCities;
@@ -31,12 +29,9 @@ import com.ixrovio.ixrovio.R;
 import com.ixrovio.utils.Constants;
 import com.ixrovio.utils.ShareP;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -47,7 +42,6 @@ import apiserver.ApiServer;
 /** Jobs 7-15 and 63-65: the home tab against the API server stand-in, and the usage reports. */
 public class HomeTabTest extends AppTestCase {
 
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
     private MainActivity main;
     private View home;
 
@@ -63,19 +57,10 @@ public class HomeTabTest extends AppTestCase {
         Constants.WEB_SEARCH_TYPE = 0;
     }
 
-    @After
-    public void close() {
-        for (ActivityController<MainActivity> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
     /** MainActivity as the splash starts it (a plain intent), with the home tab it shows first. */
-    private MainActivity openMain() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        opened.add(c);
-        main = c.get();
+    @Override
+    protected MainActivity openMain() {
+        main = super.openMain();
         home = main.findViewById(R.id.fragment_frist);
         return main;
     }
@@ -107,22 +92,8 @@ public class HomeTabTest extends AppTestCase {
         return ((ViewGroup) pager.getChildAt(0)).findViewById(image);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String webLink(Intent intent) {
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("WEB_HOUSE_DETAIL");
-    }
-
-    private ApiServer.Request nextReport(String path, int before) {
-        waitUntil(() -> server.requests(path).size() > before);
-        return server.requests(path).get(before);
-    }
-
     /** The first request on path after the first before ones whose param name has the value. */
-    private ApiServer.Request nextReport(String path, int before, String name, String value) {
+    private ApiServer.Request nextRequest(String path, int before, String name, String value) {
         ApiServer.Request[] found = new ApiServer.Request[1];
         waitUntil(() -> (found[0] = server.requests(path).stream().skip(before)
                 .filter(r -> value.equals(r.param(name))).findFirst().orElse(null)) != null);
@@ -180,7 +151,7 @@ public class HomeTabTest extends AppTestCase {
         assertEquals(0, pages.getCurrentItem());
         pages.getChildAt(0).performClick();
         assertEquals(server.baseUrl() + "h5/activity/spring.html", webLink(nextStarted()));
-        ApiServer.Request click = nextReport("rpStat/appClick", before);
+        ApiServer.Request click = nextRequest("rpStat/appClick", before);
         assertEquals("119", click.param("click_id"));
         assertEquals(server.baseUrl() + "h5/activity/spring.html", click.param("url"));
     }
@@ -231,7 +202,7 @@ public class HomeTabTest extends AppTestCase {
         assertEquals(tapped.getId(), Constants.homePageCityId);
         assertTrue(selected().isEmpty());
         assertNull(Constants.searchKey);
-        ApiServer.Request click = nextReport("rpStat/appClick", before);
+        ApiServer.Request click = nextRequest("rpStat/appClick", before);
         assertEquals("190", click.param("click_id"));
         assertEquals(tapped.getId(), click.param("attr.k1.city"));
     }
@@ -299,7 +270,7 @@ public class HomeTabTest extends AppTestCase {
             idle();
             assertTrue(shown(R.id.fragment_second));
             String[] filter = filters[i];
-            ApiServer.Request find = nextReport("hf/app/House/find.html", before);
+            ApiServer.Request find = nextRequest("hf/app/House/find.html", before);
             assertEquals(find.toString(), filter[1], find.param(filter[0]));
             assertEquals("1", find.param("type"));
         }
@@ -313,7 +284,7 @@ public class HomeTabTest extends AppTestCase {
         tag.performClick();
         idle();
         assertTrue(shown(R.id.fragment_second));
-        assertEquals("201", nextReport("hf/app/House/find.html", before).param("price_range"));
+        assertEquals("201", nextRequest("hf/app/House/find.html", before).param("price_range"));
     }
 
     @Test
@@ -338,12 +309,7 @@ public class HomeTabTest extends AppTestCase {
 
     /** The user's answer on the permission screen, sent back as the system does. */
     private void answer(Intent screen, String[] permissions, int result) {
-        int[] results = new int[permissions.length];
-        java.util.Arrays.fill(results, result);
-        Intent data = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-        shadowOf(main).receiveResult(screen, android.app.Activity.RESULT_OK, data);
+        answerPermissionScreen(main, screen, permissions, result);
         idle();
     }
 
@@ -358,13 +324,13 @@ public class HomeTabTest extends AppTestCase {
         Intent screen = permissionScreen();
 
         // the user allows it: the answer reaches the home page, which dials
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.CALL_PHONE);
         int before = server.requests("rpStat/appClick").size();
         answer(screen, new String[]{Manifest.permission.CALL_PHONE}, PackageManager.PERMISSION_GRANTED);
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:" + Constants.CALL_PHONE), call.getData());
-        assertEquals("182", nextReport("rpStat/appClick", before).param("click_id"));
+        assertEquals("182", nextRequest("rpStat/appClick", before).param("click_id"));
 
         // once allowed, a tap dials at once
         home.findViewById(R.id.phone).performClick();
@@ -375,7 +341,7 @@ public class HomeTabTest extends AppTestCase {
     public void homePageViewIsReported() {
         int before = server.requests("rpStat/appPV").size();
         openMain();
-        ApiServer.Request pv = nextReport("rpStat/appPV", before, "page_id", "1000");
+        ApiServer.Request pv = nextRequest("rpStat/appPV", before, "page_id", "1000");
         assertEquals("POST", pv.method);
         assertEquals("0", pv.param("detail_id"));
         assertEquals(MainActivity.class.getName(), pv.param("mark"));
@@ -390,7 +356,7 @@ public class HomeTabTest extends AppTestCase {
         openLoadedHome();
         int before = server.requests("rpStat/appClick").size();
         home.findViewById(R.id.searchInfo).performClick();
-        ApiServer.Request click = nextReport("rpStat/appClick", before);
+        ApiServer.Request click = nextRequest("rpStat/appClick", before);
         assertEquals("POST", click.method);
         assertEquals("118", click.param("click_id"));
         assertEquals("1000", click.param("page_id"));
@@ -417,7 +383,7 @@ public class HomeTabTest extends AppTestCase {
         assertTrue(sid, sid.startsWith("sid="));
         int before = server.requests("rpStat/appTime").size();
         opened.remove(0).pause().stop().destroy();
-        ApiServer.Request time = nextReport("rpStat/appTime", before, "page_id", "1000");
+        ApiServer.Request time = nextRequest("rpStat/appTime", before, "page_id", "1000");
         assertEquals("0", time.param("detail_id"));
         assertEquals(MainActivity.class.getName(), time.param("mark"));
         assertEquals("app_android", time.param("client"));

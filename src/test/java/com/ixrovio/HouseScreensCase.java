@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.ixrovio.R;
@@ -49,7 +48,12 @@ public abstract class HouseScreensCase extends AppTestCase {
     }
 
     View page(Class<? extends Fragment> cls) {
-        for (Fragment f : housesTab().getChildFragmentManager().getFragments()) {
+        return fragmentView(housesTab().getChildFragmentManager(), cls);
+    }
+
+    /** The view of the fragment of a class among those of a fragment manager, which must hold one. */
+    static View fragmentView(FragmentManager fragments, Class<? extends Fragment> cls) {
+        for (Fragment f : fragments.getFragments()) {
             if (cls.isInstance(f)) {
                 return f.getView();
             }
@@ -102,21 +106,6 @@ public abstract class HouseScreensCase extends AppTestCase {
     /** Runs the main looper a little ahead, so commits and layout passes happen. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the text shown under root: the text itself or the nearest row holding it that takes clicks. */

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.ixrovio.activity.home.SearchActivity;
-import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.fragment.house.HomeNewHouseFragment;
 import com.ixrovio.fragment.house.HomeSecondHandHouseFragment;
 import com.ixrovio.ixrovio.R;
@@ -98,9 +97,7 @@ public class HousesTabTest extends HouseScreensCase {
         rv.scrollToPosition(0);
         settle();
         rv.getChildAt(0).performClick();
-        Intent web = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/house/1001.html", web.getStringExtra("WEB_HOUSE_DETAIL"));
+        assertEquals(server.baseUrl() + "h5/house/1001.html", webLink(nextStarted()));
     }
 
     @Test
@@ -118,9 +115,7 @@ public class HousesTabTest extends HouseScreensCase {
         rv.scrollToPosition(0);
         settle();
         rv.getChildAt(0).performClick();
-        Intent web = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/house/3001.html", web.getStringExtra("WEB_HOUSE_DETAIL"));
+        assertEquals(server.baseUrl() + "h5/house/3001.html", webLink(nextStarted()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -15,11 +14,9 @@ import com.google.gson.JsonParser;
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.login.ChoiceLoginTypeActivity;
 import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
-import com.ixrovio.ixrovio.R;
 import com.ixrovio.utils.JavaScriptinterface;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +35,7 @@ public class JsBridgeTest extends WebTestCase {
 
     @Test
     public void getDeviceInfoAnswersScreenStatusBarDeviceAndApp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        grant(Manifest.permission.READ_PHONE_STATE);
         HnbBridgeWebViewActivity page = openPage(server.baseUrl() + "h5/assess/index.html");
         JsonObject answer = json(fromPage(() -> bridge(page).getDeviceInfo("")));
         assertEquals(0, answer.get("state").getAsInt());
@@ -57,7 +54,7 @@ public class JsBridgeTest extends WebTestCase {
         assertEquals("101", json(fromPage(() -> bridge(page).userLogin(""))).get("state").getAsString());
         assertEquals(ChoiceLoginTypeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        logIn("13800000053");
+        login("13800000053");
         assertEquals("0", json(fromPage(() -> bridge(page).userLogin(""))).get("state").getAsString());
     }
 
@@ -70,9 +67,7 @@ public class JsBridgeTest extends WebTestCase {
             return null;
         });
         assertTrue(page.isFinishing());
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).isHidden());
-        ViewPager houses = main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).getView().findViewById(R.id.viewpager);
-        assertEquals(1, houses.getCurrentItem());
+        assertSecondHandHousesShown(main);
     }
 
     @Test
@@ -96,7 +91,7 @@ public class JsBridgeTest extends WebTestCase {
 
     @Test
     public void userAutoLoginChecksSessionAndTellsPage() throws Exception {
-        logIn("13800000056");
+        login("13800000056");
         HnbBridgeWebViewActivity page = openPage(server.baseUrl() + "h5/loan/index.html");
         int before = server.requests("hf/app/User/verify.html").size();
         assertEquals("101", json(fromPage(() -> bridge(page).userAutoLogin(""))).get("state").getAsString());
@@ -111,7 +106,7 @@ public class JsBridgeTest extends WebTestCase {
         assertEquals("101", answer.get("state").getAsString());
         assertNull(answer.get("data"));
 
-        logIn("13800000057");
+        login("13800000057");
         answer = json(fromPage(() -> bridge(page).getUserInfo("")));
         assertEquals("0", answer.get("state").getAsString());
         assertEquals("13800000057", answer.getAsJsonObject("data").get("f_mobile_num").getAsString());

@@ -13,8 +13,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,9 +21,6 @@ import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.found.AboutLessonDetailActivity;
 import com.ixrovio.activity.found.ClassRoomDetailActivity;
 import com.ixrovio.activity.login.ChoiceLoginTypeActivity;
-import com.ixrovio.activity.login.InputCaptchaActivity;
-import com.ixrovio.activity.login.LoginWithMobileActivity;
-import com.ixrovio.activity.mine.SettingActivity;
 import com.ixrovio.entity.ClassRoomEntity;
 import com.ixrovio.eventbus.RefreshCollection;
 import com.ixrovio.ixrovio.R;
@@ -96,28 +91,8 @@ public class LessonTest extends AppTestCase {
     /** Logs in through the app's own screens, starting from the login chooser the app opened. */
     private static void logIn(Intent chooserIntent, String mobile) {
         start(ChoiceLoginTypeActivity.class, chooserIntent).findViewById(R.id.mobile).performClick();
-        LoginWithMobileActivity byMobile = start(LoginWithMobileActivity.class, nextStarted());
-        ((EditText) byMobile.findViewById(R.id.mobile_number)).setText(mobile);
-        byMobile.findViewById(R.id.next_btn).performClick();
-        InputCaptchaActivity captcha = start(InputCaptchaActivity.class, nextStarted());
-        ViewGroup codeView = captcha.findViewById(R.id.captchaView);
-        for (int i = 0; i < codeView.getChildCount(); i++) {
-            if (codeView.getChildAt(i) instanceof EditText) {
-                ((EditText) codeView.getChildAt(i)).setText(server.lastSmsCode(mobile));
-            }
-        }
-        captcha.findViewById(R.id.next_btn).performClick();
-        waitUntil(captcha::isFinishing);
+        login(nextStarted(), mobile);
         assertTrue(User.isLogin());
-    }
-
-    /** Logs out through the settings screen, as the user does. */
-    private static void logOut() {
-        if (User.isLogin()) {
-            SettingActivity settings = start(SettingActivity.class, new Intent());
-            settings.findViewById(R.id.exit_btn).performClick();
-            waitUntil(settings::isFinishing);
-        }
     }
 
     /** Counts the RefreshCollection events the app posts. */
@@ -138,7 +113,7 @@ public class LessonTest extends AppTestCase {
     public void lessonListOpensLessonAndSeriesCardOpensSeries() {
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.rbThree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ViewPager pages = main.findViewById(R.id.foundViewPager);
         View classRoom = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
         RecyclerView list = classRoom.findViewById(R.id.recyclerView);
@@ -153,7 +128,7 @@ public class LessonTest extends AppTestCase {
         }
         assertStarted(ClassRoomDetailActivity.class, "502");
         list.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // row 0 is the series header, rows 1.. the single lessons
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertStarted(AboutLessonDetailActivity.class, "602");
@@ -216,7 +191,7 @@ public class LessonTest extends AppTestCase {
 
     @Test
     public void loggedInFavouriteOfALessonTogglesOnTheServer() {
-        logOut();
+        logout();
         logIn(new Intent(RuntimeEnvironment.getApplication(), ChoiceLoginTypeActivity.class), "13900000321");
         Refreshes refreshes = new Refreshes();
         EventBus.getDefault().register(refreshes);
@@ -225,7 +200,7 @@ public class LessonTest extends AppTestCase {
             assertEquals(R.drawable.no_favorite, imageRes(lesson, R.id.favorite));
             lesson.findViewById(R.id.favorite).performClick();
             waitForToast("收藏成功");
-            ApiServer.Request added = last(server.requests("hf/app/User/favorite.html"));
+            ApiServer.Request added = last("hf/app/User/favorite.html");
             assertEquals("607", added.param("b_id"));
             assertEquals("4", added.param("b_type"));
             assertEquals(R.drawable.favorite, imageRes(lesson, R.id.favorite_black));
@@ -246,7 +221,7 @@ public class LessonTest extends AppTestCase {
 
     @Test
     public void loggedOutFavouriteOfASeriesLogsInAndIsMadeOnReturn() {
-        logOut();
+        logout();
         ActivityController<ClassRoomDetailActivity> controller = open(ClassRoomDetailActivity.class, "503");
         ClassRoomDetailActivity series = controller.get();
         waitUntil(() -> texts(series.getWindow().getDecorView()).contains("英国产权类型"));
@@ -260,11 +235,7 @@ public class LessonTest extends AppTestCase {
         logIn(chooser, "13900000322");
         controller.restart().resume();
         waitForToast("收藏成功");
-        assertEquals("503", last(server.requests("hf/app/User/favorite.html")).param("b_id"));
+        assertEquals("503", last("hf/app/User/favorite.html").param("b_id"));
         assertEquals(R.drawable.favorite, imageRes(series, R.id.favorite));
-    }
-
-    private static ApiServer.Request last(List<ApiServer.Request> requests) {
-        return requests.get(requests.size() - 1);
     }
 }

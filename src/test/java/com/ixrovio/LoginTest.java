@@ -66,7 +66,7 @@ public class LoginTest extends AccountTestCase {
         assertTrue(chooser.isFinishing());
         // RefreshUserInfoAction reached the Mine tab
         assertEquals(View.VISIBLE, mine.findViewById(R.id.already_login).getVisibility());
-        assertEquals("用户0041", ((TextView) mine.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals("用户0041", text(mine, R.id.user_phone));
         assertTrue(call("app/User/info.html", false).contains("\"f_mobile_num\":\"" + mobile + "\""));
     }
 

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -24,14 +23,11 @@ import com.ixrovio.ixrovio.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,29 +43,12 @@ public class MainTabsTest extends AppTestCase {
     private static final int[] SELECTED = {R.drawable.home_page1, R.drawable.home_page2, R.drawable.home_page3, R.drawable.home_page4};
     private static final int[] UNSELECTED = {R.drawable.home1, R.drawable.home2, R.drawable.home3, R.drawable.home4};
 
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
-
-    /** MainActivity as the splash starts it: a plain intent, no extras. */
-    private MainActivity openMain() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     @After
-    public void closeAndClearExitFlag() throws Exception {
-        for (ActivityController<MainActivity> c : opened) {
-            c.pause().stop().destroy();
-        }
+    public void clearExitFlag() throws Exception {
         // a second back within 3 s would end the test JVM
         Field exit = MainActivity.class.getDeclaredField("exitApp");
         exit.setAccessible(true);
         exit.setBoolean(null, false);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Only the tab at index shows its fragment, its label is gold and its icon the selected one. */
@@ -93,8 +72,7 @@ public class MainTabsTest extends AppTestCase {
             main.findViewById(TABS[tab]).performClick();
             idle();
             assertTab(main, tab);
-            waitUntil(() -> server.requests("rpStat/appClick").size() > before);
-            ApiServer.Request click = server.requests("rpStat/appClick").get(before);
+            ApiServer.Request click = nextRequest("rpStat/appClick", before);
             assertEquals("194", click.param("click_id"));
             assertEquals("1000", click.param("page_id"));
             assertEquals(String.valueOf(tab + 1), click.param("attr.k1.tab"));
@@ -148,7 +126,7 @@ public class MainTabsTest extends AppTestCase {
         main.findViewById(R.id.rbFour).performClick();
         assertTrue(request == shadowOf(main).getLastRequestedPermission());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        grant(request.requestedPermissions);
         assertNull(shadowOf(openMain()).getLastRequestedPermission());
     }
 
@@ -171,7 +149,7 @@ public class MainTabsTest extends AppTestCase {
                     && popup[0].isShowing());
             List<String> texts = texts(popup[0].getContentView());
             assertTrue(texts.toString(), texts.contains("发现新版本 V2.1.0") && texts.contains("新增房源对比"));
-            View update = find(popup[0].getContentView(), "立即更新");
+            View update = withText(popup[0].getContentView(), "立即更新");
             update.performClick();
             Intent market = nextStarted();
             assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -179,21 +157,5 @@ public class MainTabsTest extends AppTestCase {
         } finally {
             server.setLatestVersion("1.0.0", "");
         }
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

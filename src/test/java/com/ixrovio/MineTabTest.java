@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.found.ClassRoomDetailActivity;
@@ -33,10 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 37, 38, 47, 48: the Mine tab, its plan button, the favourites and the hotline. */
 public class MineTabTest extends AccountTestCase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Taps a view and returns what the app started. */
     private static Intent tap(View view) {
@@ -89,9 +84,7 @@ public class MineTabTest extends AccountTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         View mine = mineTab(controller.get());
         waitUntil(() -> mine.findViewById(R.id.already_login).getVisibility() == View.VISIBLE);
-        Intent plan = tap(mine.findViewById(R.id.plan));
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), plan.getComponent().getClassName());
-        assertEquals(link, plan.getStringExtra("WEB_HOUSE_DETAIL"));
+        assertEquals(link, webLink(tap(mine.findViewById(R.id.plan))));
 
         logout();
         assertEquals(ChoiceLoginTypeActivity.class.getName(), opens(mine.findViewById(R.id.plan)));
@@ -108,14 +101,10 @@ public class MineTabTest extends AccountTestCase {
             asked = shadowOf(main).getNextStartedActivityForResult();
         } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction()));
         String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] results = new int[names.length];
-        java.util.Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (granted) {
             grant(names);
         }
-        shadowOf(main).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        answerPermissionScreen(main, asked.intent, names, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
     }
 
     /** Job 48: the hotline asks for the call permission, dials once granted, then at once. */

@@ -2,11 +2,9 @@ package com.ixrovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixrovio.activity.home.NewsActivity;
@@ -14,8 +12,6 @@ import com.ixrovio.ixrovio.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -34,15 +30,11 @@ public class NewsTest extends AppTestCase {
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() != 10);
         assertEquals(12, list.getAdapter().getItemCount());
-        ApiServer.Request second = last(server.requests("hf/app/Content/headline.html"));
+        ApiServer.Request second = last("hf/app/Content/headline.html");
         assertEquals("2", second.param("page"));
         assertEquals("10", second.param("size"));
 
         news.findViewById(R.id.back).performClick();
         assertTrue(news.isFinishing());
-    }
-
-    private static ApiServer.Request last(List<ApiServer.Request> requests) {
-        return requests.get(requests.size() - 1);
     }
 }

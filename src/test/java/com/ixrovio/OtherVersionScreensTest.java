@@ -7,19 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.Context;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,80 +28,19 @@ import com.ixrovio.activity.window.HomeAssessWindowActivity;
 import com.ixrovio.manager.AdWindowManager;
 import com.ixrovio.skip.ActivitySkip;
 import com.ixrovio.utils.SPUtils;
-import com.ixrovio.utils.User;
 import com.ixrovio.views.ImageSelectorPopupWindow;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 import com.tangxiaolv.telegramgallery.GalleryConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /** Jobs 49, 67, 68 and 70: screens of other versions, started as their code is meant to be. */
-public class OtherVersionScreensTest extends AccountTestCase {
-
-    /** What the app asks of WeChat through its content provider (the opensdk's channel). */
-    public static class WeChatProvider extends ContentProvider {
-        static final List<List<String>> queries = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            List<String> q = new ArrayList<>();
-            q.add(uri.getPath());
-            if (args != null) {
-                q.addAll(Arrays.asList(args));
-            }
-            queries.add(q);
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    /** A device with WeChat installed: its package, signed as the opensdk checks, and its provider. */
-    private static void installWeChat() throws Exception {
-        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sig.setAccessible(true);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.tencent.mm";
-        info.signatures = new Signature[] {new Signature((String) sig.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        Robolectric.buildContentProvider(WeChatProvider.class).create("com.tencent.mm.sdk.comm.provider");
-        WeChatProvider.queries.clear();
-    }
+public class OtherVersionScreensTest extends AppTestCase {
 
     @Test
     public void giftsOpenWebPageOrMiniProgram() throws Exception {
@@ -118,9 +50,7 @@ public class OtherVersionScreensTest extends AccountTestCase {
         assertEquals(4, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gift_use).performClick();
-        Intent web = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra(ActivitySkip.WEB_HOUSE_DETAIL_EXTRA).startsWith("https://m.house-app.example/app_package/onetoone?fromplatform=android_djapp"));
+        assertTrue(webLink(nextStarted()).startsWith("https://m.house-app.example/app_package/onetoone?fromplatform=android_djapp"));
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_gift_use).performClick();
         assertEquals(1, WeChatProvider.queries.size());

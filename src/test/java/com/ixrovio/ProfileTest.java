@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixrovio.activity.mine.EditNickNameActivity;
 import com.ixrovio.activity.mine.FeedBackActivity;
@@ -32,25 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
-
-import apiserver.ApiServer;
 
 /** Jobs 43-46: the profile (avatar, hotline), the nickname, the settings, the feedback. */
-public class ProfileTest extends AccountTestCase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+public class ProfileTest extends AppTestCase {
 
     /** The info text of an ItemView row. */
     private static String info(Activity screen, int row) {
-        return ((TextView) screen.findViewById(row).findViewById(R.id.info)).getText().toString();
-    }
-
-    private static ApiServer.Request last(String path) {
-        List<ApiServer.Request> all = server.requests(path);
-        return all.get(all.size() - 1);
+        return text(screen.findViewById(row), R.id.info);
     }
 
     /** Job 43: the avatar is picked, cropped, uploaded and saved; the hotline dials. */
@@ -160,7 +147,7 @@ public class ProfileTest extends AccountTestCase {
             assertEquals(View.VISIBLE, chooser.getVisibility());
             feedback.findViewById(picks[i]).performClick();
             String count = "已选" + (i + 1) + "张，还可以添加" + (3 - i) + "张";
-            waitUntil(() -> text(feedback, R.id.tv_pic_detail).equals(count));
+            waitUntil(() -> text(feedback.getWindow().getDecorView(), R.id.tv_pic_detail).equals(count));
             int uploaded = uploads + i + 1;
             waitUntil(() -> server.requests("hf/Upload/img.html").size() == uploaded);
         }

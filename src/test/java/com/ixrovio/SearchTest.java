@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.home.SearchActivity;
-import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.fragment.home.SearchNewHouseFragment;
 import com.ixrovio.fragment.home.SearchSecondHandHouseFragment;
 import com.ixrovio.fragment.house.HomeNewHouseFragment;
@@ -53,12 +52,7 @@ public class SearchTest extends HouseScreensCase {
     }
 
     private static View searchPage(SearchActivity search, Class<? extends Fragment> cls) {
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return fragmentView(search.getSupportFragmentManager(), cls);
     }
 
     private static void search(View page, String keyword) {
@@ -126,9 +120,7 @@ public class SearchTest extends HouseScreensCase {
         assertTrue(texts(page.findViewById(R.id.hot_city_rv)).contains("洛杉矶"));
         assertTrue(texts(page.findViewById(R.id.hot_price_rv)).contains("100万以内"));
         tap(page.findViewById(R.id.hot_project_rv), "洛杉矶 Aurora 别墅");
-        Intent web = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/house/1001.html", web.getStringExtra("WEB_HOUSE_DETAIL"));
+        assertEquals(server.baseUrl() + "h5/house/1001.html", webLink(nextStarted()));
 
         // blank input leaves the button as "取消": it closes the screen and searches nothing
         ((EditText) page.findViewById(R.id.searchInfo)).setText("   ");

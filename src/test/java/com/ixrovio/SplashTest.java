@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,26 +11,17 @@ import com.ixrovio.activity.MainActivity;
 import com.ixrovio.utils.ShareP;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 2: the splash, its ad countdown and the activation report. */
 public class SplashTest extends AppTestCase {
-
-    private Activity launch() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return start(cls, launch);
-    }
 
     @Test
     public void withoutAdStartsMainActivityAndReportsActivation() throws Exception {
         ShareP.set("GUIDE_IMG", "");
         int before = server.requests("rpStat/appActive").size();
-        Activity splash = launch();
+        Activity splash = startNamed(launcherIntent());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        waitUntil(() -> server.requests("rpStat/appActive").size() > before);
-        assertEquals("0", server.requests("rpStat/appActive").get(before).param("type"));
+        assertEquals("0", nextRequest("rpStat/appActive", before).param("type"));
         assertTrue(splash.isFinishing());
     }
 
@@ -39,7 +29,7 @@ public class SplashTest extends AppTestCase {
     public void adCountsDownAndTapOnCountSkips() throws Exception {
         ShareP.set("GUIDE_IMG", server.baseUrl() + "img/splash.png");
         ShareP.set("GUIDE_TIME", 3);
-        Activity splash = launch();
+        Activity splash = startNamed(launcherIntent());
         TextView count = splash.findViewById(com.jph.takephoto.R.id.time);
         waitUntil(() -> count.getVisibility() == View.VISIBLE);
         assertTrue(count.getText().toString().startsWith("跳过 "));

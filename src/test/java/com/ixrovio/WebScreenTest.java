@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -79,7 +78,7 @@ public class WebScreenTest extends WebTestCase {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/news.html?_jump_native_obj=discover&_native_index==1");
         assertTrue(page.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_three).isHidden());
         ViewPager found = main.findViewById(R.id.foundViewPager);
         assertEquals(1, found.getCurrentItem());
@@ -88,16 +87,14 @@ public class WebScreenTest extends WebTestCase {
         web = webView(page);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/old.html?_jump_native_obj=huntHouse&_native_index==1");
         assertTrue(page.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).isHidden());
-        ViewPager houses = main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).getView().findViewById(R.id.viewpager);
-        assertEquals(1, houses.getCurrentItem());
+        idle();
+        assertSecondHandHousesShown(main);
     }
 
     @Test
     public void loginTellsTheOpenPage() throws Exception {
         HnbBridgeWebViewActivity page = openPage(server.baseUrl() + "h5/loan/index.html");
-        logIn("13800000051");
+        login("13800000051");
         assertEquals("javascript:applyForLoan()", shadowOf(webView(page)).getLastLoadedUrl());
     }
 
@@ -145,7 +142,7 @@ public class WebScreenTest extends WebTestCase {
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, picked[0][0]);
 
-        logIn("13800000059");
+        login("13800000059");
         String told = shadowOf(web).getLastLoadedUrl();
         assertTrue(told, told.startsWith("javascript:ixroVioCollect(") && told.contains("\"state\":\"0\""));
 

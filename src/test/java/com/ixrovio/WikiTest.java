@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.ixrovio.activity.MainActivity;
-import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.views.HnbWheelView;
 
@@ -24,9 +23,6 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
-
-import apiserver.ApiServer;
 
 /** Job 34: the wiki by country on the found tab. */
 public class WikiTest extends AppTestCase {
@@ -36,7 +32,7 @@ public class WikiTest extends AppTestCase {
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.rbThree).performClick();
         main.findViewById(R.id.sciences).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ViewPager pages = main.findViewById(R.id.foundViewPager);
         View wiki = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
         waitUntil(() -> texts(wiki).contains("购房流程"));
@@ -50,7 +46,7 @@ public class WikiTest extends AppTestCase {
         assertEquals("英国", wheel.getCenterItem());
         main.findViewById(R.id.sure).performClick();
         waitUntil(() -> server.requests("hf/app/Content/wiki.html").size() > loads);
-        assertEquals("uk", last(server.requests("hf/app/Content/wiki.html")).param("type"));
+        assertEquals("uk", last("hf/app/Content/wiki.html").param("type"));
         waitUntil(() -> texts(wiki).contains("英国购房流程详解"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, main.findViewById(R.id.countryWheelView).getVisibility());
@@ -64,15 +60,13 @@ public class WikiTest extends AppTestCase {
         assertEquals(holder.getTop(), (int) tabs.getTranslationY());
         ScrollView scroll = wiki.findViewById(R.id.scrollView);
         scroll.scrollTo(0, holder.getTop() + 50);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(scroll.getScrollY(), (int) tabs.getTranslationY());
 
         // an entry opens its page
         RecyclerView entries = ((ViewGroup) wiki.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.recyclerView);
         entries.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent page = nextStarted();
-        assertEquals(HnbBridgeWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/wiki/uk/docs.html", page.getStringExtra("WEB_HOUSE_DETAIL"));
+        assertEquals(server.baseUrl() + "h5/wiki/uk/docs.html", webLink(nextStarted()));
 
         // "N个新房源" and "N个二手房房源" show the houses tab searched by that country
         searchesHousesOfTheCountry(main, wiki.findViewById(R.id.newhouse_label), "1");
@@ -83,14 +77,10 @@ public class WikiTest extends AppTestCase {
     private static void searchesHousesOfTheCountry(MainActivity main, View label, String houseType) {
         int finds = server.requests("hf/app/House/find.html").size();
         label.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).isHidden());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_three).isHidden());
         waitUntil(() -> server.requests("hf/app/House/find.html").stream().skip(finds)
                 .anyMatch(r -> houseType.equals(r.param("type")) && "uk".equals(r.param("country"))));
-    }
-
-    private static ApiServer.Request last(List<ApiServer.Request> requests) {
-        return requests.get(requests.size() - 1);
     }
 }
