@@ -1,6 +1,7 @@
 package com.ixrovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,7 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static final ApiServer server = ApiServer.start();
+    protected static final String FIND = "hf/app/House/find.html";
 
     static {
         System.setProperty("ixrovio.api", server.baseUrl());
@@ -214,6 +217,25 @@ public abstract class AppTestCase {
     protected static ApiServer.Request nextRequest(String path, int before) {
         waitUntil(() -> server.requests(path).size() > before);
         return server.requests(path).get(before);
+    }
+
+    /** The find.html requests of one house type made since index from. */
+    protected static List<ApiServer.Request> finds(String type, int from) {
+        List<ApiServer.Request> out = new ArrayList<>();
+        List<ApiServer.Request> all = server.requests(FIND);
+        for (int i = from; i < all.size(); i++) {
+            if (type.equals(all.get(i).param("type"))) {
+                out.add(all.get(i));
+            }
+        }
+        return out;
+    }
+
+    /** Asserts that MainActivity shows the houses tab, on its second-hand page. */
+    protected static void assertSecondHandHousesShown(MainActivity main) {
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).isHidden());
+        ViewPager houses = main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).getView().findViewById(R.id.viewpager);
+        assertEquals(1, houses.getCurrentItem());
     }
 
     /** Grants permissions to the app. */

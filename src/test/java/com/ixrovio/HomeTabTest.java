@@ -233,8 +233,7 @@ public class HomeTabTest extends AppTestCase {
         idle();
         tap(R.id.tool_rv, 3);   // 找二手房: huntHouse
         idle();
-        assertTrue(shown(R.id.fragment_second));
-        assertEquals(1, Constants.WEB_SEARCH_TYPE);
+        assertSecondHandHousesShown(main);
     }
 
     @Test
@@ -265,26 +264,28 @@ public class HomeTabTest extends AppTestCase {
         for (int i = 0; i < more.length; i++) {
             main.findViewById(R.id.rbOne).performClick();
             idle();
-            int before = server.requests("hf/app/House/find.html").size();
+            int before = server.requests(FIND).size();
             home.findViewById(more[i]).performClick();
             idle();
             assertTrue(shown(R.id.fragment_second));
             String[] filter = filters[i];
-            ApiServer.Request find = nextRequest("hf/app/House/find.html", before);
+            // the second-hand list asks at the same time: take the new-house request
+            waitUntil(() -> !finds("1", before).isEmpty());
+            ApiServer.Request find = finds("1", before).get(0);
             assertEquals(find.toString(), filter[1], find.param(filter[0]));
-            assertEquals("1", find.param("type"));
         }
 
         // a price tag: 100万以内 in the first section
         main.findViewById(R.id.rbOne).performClick();
         idle();
-        int before = server.requests("hf/app/House/find.html").size();
+        int before = server.requests(FIND).size();
         View tag = ((ViewGroup) holder(R.id.rv_100, 0)).findViewById(R.id.type_name);
         assertEquals("100万以内", ((TextView) tag).getText().toString());
         tag.performClick();
         idle();
         assertTrue(shown(R.id.fragment_second));
-        assertEquals("201", nextRequest("hf/app/House/find.html", before).param("price_range"));
+        waitUntil(() -> !finds("1", before).isEmpty());
+        assertEquals("201", finds("1", before).get(0).param("price_range"));
     }
 
     @Test

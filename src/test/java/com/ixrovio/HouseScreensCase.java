@@ -20,14 +20,11 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import apiserver.ApiServer;
 
 /** Shared steps of the house, search and city screen tests (jobs 16-27). */
 public abstract class HouseScreensCase extends AppTestCase {
-    static final String FIND = "hf/app/House/find.html";
 
     MainActivity main;
 
@@ -67,18 +64,6 @@ public abstract class HouseScreensCase extends AppTestCase {
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         settle();
         return rv;
-    }
-
-    /** The find.html requests of one house type made since index from. */
-    static List<ApiServer.Request> finds(String type, int from) {
-        List<ApiServer.Request> out = new ArrayList<>();
-        List<ApiServer.Request> all = server.requests(FIND);
-        for (int i = from; i < all.size(); i++) {
-            if (type.equals(all.get(i).param("type"))) {
-                out.add(all.get(i));
-            }
-        }
-        return out;
     }
 
     /** Waits for the next find.html request of a type after index from, and its answer. */

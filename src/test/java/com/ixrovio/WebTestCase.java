@@ -1,10 +1,7 @@
 package com.ixrovio;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.ixrovio.activity.MainActivity;
@@ -33,13 +30,6 @@ public abstract class WebTestCase extends AppTestCase {
 
     protected static WebView webView(android.app.Activity activity) {
         return activity.findViewById(R.id.webView);
-    }
-
-    /** Asserts that MainActivity shows the houses tab, on its second-hand page. */
-    protected static void assertSecondHandHousesShown(MainActivity main) {
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).isHidden());
-        ViewPager houses = main.getSupportFragmentManager().findFragmentById(R.id.fragment_second).getView().findViewById(R.id.viewpager);
-        assertEquals(1, houses.getCurrentItem());
     }
 
     /** Calls a bridge method as a page script does: on another thread (the WebView's JS thread), then lets the main looper run. */

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,15 +83,6 @@ public class GalleryActivity {
                     "onActivityResult", int.class, int.class, Intent.class);
             onActivityResult.setAccessible(true);
             onActivityResult.invoke(activity, requestCode, resultCode, data);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new RuntimeException(cause);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

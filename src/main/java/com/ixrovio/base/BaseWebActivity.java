@@ -1,25 +1,8 @@
 package com.ixrovio.base;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-
 /**
- * Base of the bridge web screen: sets the layout from initLayout, then runs initViews and
- * viewsEvent.
+ * Base of the bridge web screen; the same hooks as BaseActivity (initLayout, initViews,
+ * viewsEvent).
  */
-public abstract class BaseWebActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(initLayout());
-        initViews();
-        viewsEvent();
-    }
-
-    public abstract int initLayout();
-
-    public abstract void initViews();
-
-    public abstract void viewsEvent();
+public abstract class BaseWebActivity extends BaseActivity {
 }

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -99,15 +98,6 @@ public class TakePhotoImpl implements TakePhoto {
                     "onActivityResult", int.class, int.class, Intent.class);
             onActivityResult.setAccessible(true);
             onActivityResult.invoke(activity, requestCode, resultCode, null);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new RuntimeException(cause);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
