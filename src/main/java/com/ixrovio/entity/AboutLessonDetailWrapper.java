@@ -16,32 +16,16 @@ public class AboutLessonDetailWrapper extends BaseWrapper {
     }
 
     /**
-     * The lesson. is_collect 1 means in the user's favourites; intro_list holds the intro
-     * blocks as sent, for ViewsAdd.
+     * The lesson (id, img, title and total_prices as a lesson card). is_collect 1 means in the
+     * user's favourites; intro_list holds the intro blocks as sent, for ViewsAdd.
      */
-    public static class LessonDetail {
-        private String id;
-        private String img;
-        private String title;
+    public static class LessonDetail extends ClassRoomEntity {
         private String mins;
         private String learn_num;
         private Series series;
-        private String total_prices;
         private ArrayList<JsonElement> intro_list;
         private String audio_url;
         private int is_collect;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getTitle() {
-            return title;
-        }
 
         public String getMins() {
             return mins;
@@ -53,10 +37,6 @@ public class AboutLessonDetailWrapper extends BaseWrapper {
 
         public Series getSeries() {
             return series;
-        }
-
-        public String getTotal_prices() {
-            return total_prices;
         }
 
         public ArrayList<JsonElement> getIntro_list() {

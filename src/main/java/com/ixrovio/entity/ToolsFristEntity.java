@@ -1,19 +1,7 @@
 package com.ixrovio.entity;
 
-import com.ixrovio.base.BaseEntity;
-
 /**
- * First (large) tool of the home tools section.
+ * First (large) tool of the home tools section: an image and the page it opens, as a banner item.
  */
-public class ToolsFristEntity extends BaseEntity {
-    private String img;
-    private String link;
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getLink() {
-        return link;
-    }
+public class ToolsFristEntity extends BannerEntity {
 }
