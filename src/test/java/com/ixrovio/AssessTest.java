@@ -31,6 +31,7 @@ public class AssessTest extends AppTestCase {
         waitUntil(() -> title.getText().length() > 0);
         assertEquals("1/4", title.getText().toString());
         assertEquals(View.INVISIBLE, assess.findViewById(R.id.back).getVisibility());
+        assertEquals(View.GONE, assess.findViewById(R.id.skipAssess).getVisibility());
 
         // at most two purposes: the oldest of three picks is dropped
         withText(pager, "自住").performClick();

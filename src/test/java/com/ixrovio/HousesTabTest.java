@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -116,6 +117,14 @@ public class HousesTabTest extends HouseScreensCase {
         settle();
         rv.getChildAt(0).performClick();
         assertEquals(server.baseUrl() + "h5/house/3001.html", webLink(nextStarted()));
+
+        // 重置 rebuilds the sieve popup's groups in place: each shows once
+        page(HomeSecondHandHouseFragment.class).findViewById(R.id.home_sieve).performClick();
+        View sieve = popup();
+        sieve.findViewById(R.id.cancel).performClick();
+        assertEquals(Constants.coditionWrapper.getData().getOld_house().getData4().getList().size(),
+                ((ViewGroup) sieve.findViewById(R.id.dyLayout)).getChildCount());
+        sieve.performClick(); // a tap beside the groups closes the popup
     }
 
     @Test

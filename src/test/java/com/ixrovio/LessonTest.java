@@ -46,15 +46,10 @@ import apiserver.ApiServer;
 /** Jobs 29-32: the lesson list, the series and lesson screens, lesson audio and favourites. */
 public class LessonTest extends AppTestCase {
 
-    /**
-     * Starts a lesson or series screen with the extra its starters pass, laid out before the
-     * server answers, as on a device (the server records and answers requests under its lock).
-     */
+    /** Starts a lesson or series screen with the extra its starters pass, as the system does. */
     private static <T extends Activity> ActivityController<T> open(Class<T> cls, String classId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("CLASS_ID", classId);
-        synchronized (server) {
-            return Robolectric.buildActivity(cls, intent).setup();
-        }
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     private static void assertStarted(Class<?> cls, String classId) {

@@ -1,7 +1,9 @@
 package com.ixrovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.ixrovio.activity.MainActivity;
 import com.ixrovio.utils.ShareP;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 2: the splash, its ad countdown and the activation report. */
 public class SplashTest extends AppTestCase {
@@ -28,12 +31,17 @@ public class SplashTest extends AppTestCase {
     @Test
     public void adCountsDownAndTapOnCountSkips() throws Exception {
         ShareP.set("GUIDE_IMG", server.baseUrl() + "img/splash.png");
-        ShareP.set("GUIDE_TIME", 3);
+        ShareP.set("GUIDE_TIME", 2);
         Activity splash = startNamed(launcherIntent());
+        long started = System.currentTimeMillis();
         TextView count = splash.findViewById(com.jph.takephoto.R.id.time);
         waitUntil(() -> count.getVisibility() == View.VISIBLE);
         assertTrue(count.getText().toString().startsWith("跳过 "));
         count.performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the countdown runs out (2 s, then 2 × 1 s) and starts nothing more
+        Thread.sleep(Math.max(0, started + 4500 - System.currentTimeMillis()));
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

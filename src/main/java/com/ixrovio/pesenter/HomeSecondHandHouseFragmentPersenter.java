@@ -556,6 +556,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
     @Override
     public void setSelectData(LinearLayout dyLayout) {
 
+        dyLayout.removeAllViews();
         coditionSieveList = Constants.coditionWrapper.getData().getOld_house().getData4().getList();
         for (int i = 0; i < coditionSieveList.size(); i++) {
             // A show_type of 4 lays its section out in 4 columns, since the span count is

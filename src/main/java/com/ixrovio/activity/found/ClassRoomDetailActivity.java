@@ -77,7 +77,13 @@ public class ClassRoomDetailActivity extends BaseFragmentActivity implements Vie
         // missing CLASS_ID leaves id null.
         id = getIntent().getExtras().getString("CLASS_ID");
         persenter = new ClassRoomDetailPersenter(this,detailImg,id,fragments,favorite,favoriteBlack);
-        persenter.getData();
+        // The answer fills the pages' views, which the pager makes at its first layout.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                persenter.getData();
+            }
+        });
 
         // Two page-view reports for the same page and id, differing only in the attribute type.
         ReportEntity entity = new ReportEntity();

@@ -75,6 +75,7 @@ public class GuideActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 if(!clickAdvate){
+                                    clickAdvate = true;
                                     ActivitySkip.skipMainActivity(GuideActivity.this, MainActivity.class);
                                 }
                             }
