@@ -91,7 +91,6 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                System.out.println("DEBUG requests cgiKey=" + server.requests("rpStat/cgiKey") + " active=" + server.requests("rpStat/appActive"));
                 fail("timed out waiting");
             }
             idle();
