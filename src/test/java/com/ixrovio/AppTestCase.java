@@ -218,6 +218,19 @@ public abstract class AppTestCase {
         return server.requests(path).get(before);
     }
 
+    /** Runs the main looper until every request the app made through Novate has been answered and handled. */
+    protected static void waitForAnswers() {
+        try {
+            Field client = com.tamic.novate.Novate.class.getDeclaredField("BASE_CLIENT");
+            client.setAccessible(true);
+            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        idle();
+    }
+
     /** The find.html requests of one house type made since index from. */
     protected static List<ApiServer.Request> finds(String type, int from) {
         List<ApiServer.Request> out = new ArrayList<>();

@@ -204,6 +204,15 @@ public class CityTest extends HouseScreensCase {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ixrovio_la", clipboard.getText().toString());
         assertEquals("com.tencent.mm", nextStarted().getComponent().getPackageName());
+
+        // a city the server has no overview of answers a failure: the dialog shows no WeChat id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseTrendActivity.class);
+        intent.putExtra("CITY_DETAIL", card("ny", "纽约"));
+        HouseTrendActivity newYork = start(HouseTrendActivity.class, intent);
+        settle();
+        waitForAnswers();
+        fragmentView(newYork.getSupportFragmentManager(), GeneralSituationFragment.class).findViewById(R.id.consult).performClick();
+        assertTrue(text(popup(), R.id.info).contains("“”"));
     }
 
     @Test

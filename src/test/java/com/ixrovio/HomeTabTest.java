@@ -391,7 +391,7 @@ public class HomeTabTest extends AppTestCase {
         assertEquals("1.0.0", time.param("ver"));
         assertEquals("2", time.param("business_type"));
         assertTrue(Float.parseFloat(time.param("time")) >= 0);
-        assertTrue(Math.abs(Float.parseFloat(time.param("rp_time")) - System.currentTimeMillis() / 1000f) < 60);
+        assertTrue(Math.abs(Long.parseLong(time.param("rp_time")) - System.currentTimeMillis() / 1000) < 60);
         assertEquals(sid, time.param("feature.sid"));
         assertEquals(com.umeng.socialize.sina.helper.MD5.hexdigest("com.ixrovio.ixrovio"), time.param("feature.app_id"));
     }

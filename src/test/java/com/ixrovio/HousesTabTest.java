@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -125,6 +126,17 @@ public class HousesTabTest extends HouseScreensCase {
         assertEquals(Constants.coditionWrapper.getData().getOld_house().getData4().getList().size(),
                 ((ViewGroup) sieve.findViewById(R.id.dyLayout)).getChildCount());
         sieve.performClick(); // a tap beside the groups closes the popup
+
+        // typing a price redraws the preset prices without adding text watchers at each key
+        page(HomeSecondHandHouseFragment.class).findViewById(R.id.home_totalprice).performClick();
+        View prices = popup();
+        EditText low = prices.findViewById(R.id.lowest_price);
+        int watchers = shadowOf(low).getWatchers().size();
+        low.append("1");
+        low.append("2");
+        low.append("3");
+        assertEquals(watchers, shadowOf(low).getWatchers().size());
+        prices.performClick();
     }
 
     @Test

@@ -151,5 +151,12 @@ public class MineTabTest extends AccountTestCase {
         waitUntil(() -> text(lessons.getWindow().getDecorView(), R.id.count).equals("您已收藏1套系列课，1节live"));
         item(lessons.findViewById(R.id.recyclerView), 0).performClick();
         assertEquals("501", startedFor(ClassRoomDetailActivity.class).getStringExtra("CLASS_ID"));
+
+        // a reload answered 101 leaves the shown list, whose rows still open their series
+        logout();
+        EventBus.getDefault().post(new RefreshCollection());
+        waitForAnswers();
+        item(lessons.findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals("501", startedFor(ClassRoomDetailActivity.class).getStringExtra("CLASS_ID"));
     }
 }

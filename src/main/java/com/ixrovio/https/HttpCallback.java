@@ -45,8 +45,8 @@ public abstract class HttpCallback<T> extends RxStringCallback {
     protected abstract void onParseError(Throwable throwable);
 
     /**
-     * Cancellation and errors are dropped here; subclasses hear of them only by overriding these
-     * methods.
+     * Cancellation is dropped here; subclasses hear of it only by overriding this method. Errors
+     * go to onFailure.
      */
     @Override
     public void onCancel(Object tag, Throwable e) {
@@ -55,6 +55,7 @@ public abstract class HttpCallback<T> extends RxStringCallback {
 
     @Override
     public void onError(Object tag, Throwable e) {
+        onFailure(e);
     }
 
 

@@ -95,9 +95,10 @@ public class AboutLessonDetailPersenter implements View.OnClickListener {
                     public void onNext(Object tag, String response) {
                         try {
                             // State 0 means success. Any other state goes to ErrorCode with the
-                            // server message.
-                            wrapper = new Gson().fromJson(response, AboutLessonDetailWrapper.class);
-                            if (wrapper.getState() == 0) {
+                            // server message. The field keeps the last successful response.
+                            AboutLessonDetailWrapper result = new Gson().fromJson(response, AboutLessonDetailWrapper.class);
+                            if (result.getState() == 0) {
+                                wrapper = result;
                                 ImageLoader.getInstance().displayImage(wrapper.getData().getImg(), detailImg, Loader.MyDisplayImageOptions(0));
                                 lessonTitle.setText(wrapper.getData().getTitle());
                                 lessonTime.setText(wrapper.getData().getMins());
@@ -147,7 +148,7 @@ public class AboutLessonDetailPersenter implements View.OnClickListener {
                                 // The audio URL is handed over last, after all views are filled.
                                 mActivity.setVedio(wrapper.getData().getAudio_url());
                             } else {
-                                ErrorCode.errorProcessing(wrapper.getState(), wrapper.getMsg());
+                                ErrorCode.errorProcessing(result.getState(), result.getMsg());
                             }
 
                         } catch (Exception e) {

@@ -20,6 +20,7 @@ import com.tamic.novate.callback.RxStringCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,9 +41,9 @@ public class FeedBackPersenter {
     private RelativeLayout feedBackSucc;
     /**
      * Maps a local file path to the URL returned for it. Entries are added from OkHttp's
-     * background callback thread and removed through removePath.
+     * background callback thread and removed through removePath, so the map is synchronized.
      */
-    private HashMap<String,String> uploadFilePath = new HashMap<>();
+    private Map<String,String> uploadFilePath = Collections.synchronizedMap(new HashMap<String,String>());
 
     public FeedBackPersenter(FeedBackActivity context, RelativeLayout feedBackSucc){
         this.mActivity = context;

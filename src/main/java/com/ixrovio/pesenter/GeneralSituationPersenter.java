@@ -347,10 +347,11 @@ public class GeneralSituationPersenter implements BasePersenter {
 
 
     /**
-     * Returns "" before any response has been parsed or when the response has no block 6.
+     * Returns "" before any response has been parsed or when the response has no data or no
+     * block 6.
      */
     public String getWechatNo() {
-        if (wrapper != null && wrapper.getData().getBlock_6() != null) {
+        if (wrapper != null && wrapper.getData() != null && wrapper.getData().getBlock_6() != null) {
             return wrapper.getData().getBlock_6().getWeixin();
         } else {
             return "";

@@ -298,6 +298,8 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
                         setRView(wrapper.getData().getList());
                     } else {
                         ErrorCode.errorProcessing(wrapper.getState(), wrapper.getMsg());
+                        xRView.stopRefresh();
+                        xRView.stopLoadMore();
                     }
                 } catch (Exception e) {
                     xRView.stopRefresh();

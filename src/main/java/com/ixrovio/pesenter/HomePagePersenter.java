@@ -88,8 +88,7 @@ public class HomePagePersenter implements BasePersenter {
     private boolean getServiceData = false;
     /**
      * Set to true whenever one of the condition setters marks an entry. It is read only by the
-     * fourth section's price-list click and is never set back to true-to-false elsewhere in this
-     * class.
+     * fourth section's price-list click, which clears it before it tries the setters.
      */
     private boolean hasItem = false;
     /**
@@ -608,14 +607,13 @@ public class HomePagePersenter implements BasePersenter {
         }, new PriceListCallBack() {
             @Override
             public void click(PriceListEntity priceListEntity) {
-
+                hasItem = false;
                 set100Codition(priceListEntity.getName());
                 setHeightRentCodition(priceListEntity.getName());
                 setLowPayCodition(priceListEntity.getName());
 
-                // The house list is opened here only while no setter on this presenter has ever
-                // matched. Once hasItem becomes true, nothing in this class sets it back to false,
-                // so this branch stops running.
+                // The house list is opened here when no setter matched this click; a setter that
+                // matched has opened it already.
                 if (hasItem == false) {
                     ((MainActivity) context).toHouseList();
                     hasItem = false;

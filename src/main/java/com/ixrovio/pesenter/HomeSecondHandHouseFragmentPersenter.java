@@ -281,6 +281,8 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
                     } else {
                         //服务器错误统一处理
                         ErrorCode.errorProcessing(wrapper.getState(), wrapper.getMsg());
+                        xRView.stopRefresh();
+                        xRView.stopLoadMore();
                     }
                 } catch (Exception e) {
                     xRView.stopRefresh();
@@ -427,12 +429,14 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Typing into either price box clears every preset price choice and rebuilds the
+                // Typing into either price box clears every preset price choice and redraws the
                 // sections. A typed range and preset buckets are then never selected together.
                 // Clearing a box (length 0) leaves the presets alone.
                 if (charSequence.length() > 0) {
                     cleanPriceItem();
-                    setTotalPriceData(dyLayout, lowestPrice, highestPrice);
+                    for (int j = 0; j < dyLayout.getChildCount(); j++) {
+                        ((RecyclerView) dyLayout.getChildAt(j).findViewById(R.id.priceRv)).getAdapter().notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -452,7 +456,9 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0) {
                     cleanPriceItem();
-                    setTotalPriceData(dyLayout, lowestPrice, highestPrice);
+                    for (int j = 0; j < dyLayout.getChildCount(); j++) {
+                        ((RecyclerView) dyLayout.getChildAt(j).findViewById(R.id.priceRv)).getAdapter().notifyDataSetChanged();
+                    }
                 }
             }
 

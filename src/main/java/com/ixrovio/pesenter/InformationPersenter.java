@@ -124,6 +124,8 @@ public class InformationPersenter {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 Log.e("LOG", e.getMessage());
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) page -= 1;
                 stopRefreshAndLoadMore();
             }
 

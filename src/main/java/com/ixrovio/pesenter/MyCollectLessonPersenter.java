@@ -45,8 +45,8 @@ public class MyCollectLessonPersenter implements BasePersenter {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes into the latest parsed response. This holds only while the
-                // adapter shows that same list, which setRView hands it.
+                // The position indexes into the latest successful response, whose list setRView
+                // hands the adapter.
                 ActivitySkip.skipFragmentActivity(mActivity, ClassRoomDetailActivity.class,"CLASS_ID",wrapper.getData().getList().get(position).getId());
             }
         });
@@ -55,8 +55,7 @@ public class MyCollectLessonPersenter implements BasePersenter {
         getData(type,noCollect,xRefreshView,count);
     }
     /**
-     * Holds the latest parsed response and is replaced by every response, including non-zero
-     * states.
+     * Holds the latest successful response, whose list the adapter shows.
      */
     CollectHouseWrapper wrapper;
     public void getData(int type, final View noCollect, final XRefreshView xRefreshView,final TextView count) {
@@ -74,12 +73,13 @@ public class MyCollectLessonPersenter implements BasePersenter {
                         // parsing fails. stopRefresh runs only on success, in setRView.
                         xRefreshView.stopLoadMore();
                         try {
-                            wrapper = new Gson().fromJson(response, CollectHouseWrapper.class);
-                            if (wrapper.getState() == 0) {
+                            CollectHouseWrapper result = new Gson().fromJson(response, CollectHouseWrapper.class);
+                            if (result.getState() == 0) {
+                                wrapper = result;
                                 setCollectCount(count);
                                 setRView(wrapper,noCollect,xRefreshView);
                             } else {
-                                ErrorCode.errorProcessing(wrapper.getState(),wrapper.getMsg());
+                                ErrorCode.errorProcessing(result.getState(),result.getMsg());
                             }
                         }catch (Exception e){
 

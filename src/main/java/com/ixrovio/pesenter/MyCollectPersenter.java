@@ -47,8 +47,8 @@ public class MyCollectPersenter implements BasePersenter{
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
-                // Reads the link from the last parsed response. Only getData sets wrapper, so it
-                // must be the same response whose list the adapter shows.
+                // Reads the link from the last successful response, whose list the adapter shows.
+                // Only getData sets wrapper.
                 ActivitySkip.skipWebActivity(mActivity, HnbBridgeWebViewActivity.class, "WEB_HOUSE_DETAIL", wrapper.getData().getList().get(position).getLink());
             }
         });
@@ -77,14 +77,15 @@ public class MyCollectPersenter implements BasePersenter{
                 // inside setRView.
                 rView.stopLoadMore();
                 try{
-                    wrapper = new Gson().fromJson(s, CollectHouseWrapper.class);
+                    CollectHouseWrapper result = new Gson().fromJson(s, CollectHouseWrapper.class);
                     // State 0 means success. Other states go to ErrorCode with the server message.
                     // Parse failures are swallowed by the catch below.
-                    if(wrapper.getState()==0){
+                    if(result.getState()==0){
+                        wrapper = result;
                         setCollectCount(collect_count);
                         setRView(wrapper, empty, rView);
                     }else{
-                        ErrorCode.errorProcessing(wrapper.getState(), wrapper.getMsg());
+                        ErrorCode.errorProcessing(result.getState(), result.getMsg());
                     }
                 } catch (Exception e){
 

@@ -92,11 +92,17 @@ public class NewsPersenter implements BasePersenter{
             @Override
             public void onError(Object o, com.tamic.novate.Throwable throwable) {
                 Log.e("LOG", throwable.getMessage());
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) page--;
+                xRview.stopRefresh();
+                xRview.stopLoadMore();
             }
 
             @Override
             public void onCancel(Object o, com.tamic.novate.Throwable throwable) {
                 Log.e("LOG", throwable.getMessage());
+                xRview.stopRefresh();
+                xRview.stopLoadMore();
             }
         });
     }

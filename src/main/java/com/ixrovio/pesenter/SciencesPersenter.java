@@ -102,10 +102,6 @@ public class SciencesPersenter implements Animation.AnimationListener{
     }
 
     public void getData(){
-        // Keeps tab selections fired while setType rebuilds the tabs from scrolling the page. A
-        // TabLayout selects the first tab added when none is selected, and listeners from earlier
-        // loads are still attached. setType sets this back to true at its end.
-        scroll = false;
         Map<String,Object> map = new HashMap<>();
         map.put("_v", VersionUtils.getVersionName(mActivity));
         map.put("type", type);
@@ -119,6 +115,11 @@ public class SciencesPersenter implements Animation.AnimationListener{
                     // here.
                     if(wrapper.getState()==0){
                         setSciencesTitle(wrapper, newHouseLabel, oldHouseLabel, countryName);
+                        // Keeps tab selections fired while setType rebuilds the tabs from scrolling
+                        // the page. A TabLayout selects the first tab added when none is selected,
+                        // and listeners from earlier loads are still attached. setType sets this
+                        // back to true at its end.
+                        scroll = false;
                         setType(wrapper.getData().getList());
                         setWheelView(wrapper.getData());
                         ReportEntity rEntity = new ReportEntity();

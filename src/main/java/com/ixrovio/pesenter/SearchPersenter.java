@@ -106,7 +106,9 @@ public class SearchPersenter implements BasePersenter {
         // True when at least one row with exactly this name exists.
         Cursor cursor = helper.getReadableDatabase().rawQuery("select name from records where name = ?", new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     /**

@@ -191,7 +191,7 @@ public class Report {
 
         try {
 
-            entity.setRp_time((System.currentTimeMillis() / 1000f) + "");
+            entity.setRp_time((System.currentTimeMillis() / 1000) + "");
             if (map.containsKey(activity)) {
                 entity.setTime("" + ((System.currentTimeMillis() - map.get(activity)) / 1000f));
             } else {
