@@ -20,6 +20,7 @@ import com.ixrovio.ixrovio.R;
 import com.ixrovio.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -27,6 +28,13 @@ import apiserver.ApiServer;
 
 /** Jobs 16-20: the houses tab, its two lists, the search_house broadcast and the filter popups. */
 public class HousesTabTest extends HouseScreensCase {
+
+    /** How many global layout listeners the window of a view holds. */
+    private static int layoutListeners(View view) {
+        Object listeners = ReflectionHelpers.getField(view.getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        return ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+    }
+
     @Test
     public void housesTabLoadsConditionsPagesBetweenListsAndSearchesOnCurrentPage() {
         openHousesTab();
@@ -59,6 +67,7 @@ public class HousesTabTest extends HouseScreensCase {
         Constants.searchType = 1;
         Constants.searchValues = "伦敦";
         Constants.searchParams = "keywords";
+        int listeners = layoutListeners(page(HomeSecondHandHouseFragment.class));
         main.sendBroadcast(new Intent("search_house"));
         ApiServer.Request find = nextFind("3", before);
         assertEquals("伦敦", find.param("keywords"));
@@ -66,6 +75,8 @@ public class HousesTabTest extends HouseScreensCase {
         List<String> shown = texts(list(HomeSecondHandHouseFragment.class));
         assertTrue(shown.contains("伦敦 Maple 精装联排别墅(二手)"));
         assertFalse(shown.contains("西雅图 Harbor 精装别墅(二手)"));
+        // the new first row sizes its spacer by the title in place of the old one
+        assertEquals(listeners, layoutListeners(page(HomeSecondHandHouseFragment.class)));
         // a second-hand search leaves the new-house list as it was
         assertTrue(finds("1", before).isEmpty());
     }
@@ -139,6 +150,7 @@ public class HousesTabTest extends HouseScreensCase {
         int before = server.requests(FIND).size();
         types.findViewById(R.id.sure_btn).performClick();
         assertEquals("301", nextFind("1", before).param("house_type"));
+        int listeners = layoutListeners(newHouses);
 
         newHouses.findViewById(R.id.home_sieve).performClick();
         View sieve = popup();
@@ -148,12 +160,18 @@ public class HousesTabTest extends HouseScreensCase {
         ApiServer.Request find = nextFind("1", before);
         assertEquals("301", find.param("house_type"));
         assertEquals("704", find.param("invest_purpose"));
+        // the new first row sizes its spacer by the title in place of the old one
+        assertEquals(listeners, layoutListeners(newHouses));
 
-        // a typed price range, entered high-to-low, is sent in order and shown as a chip
+        // a typed price range, entered high-to-low after a preset was picked, replaces the preset,
+        // is sent in order and shown as a chip
         newHouses.findViewById(R.id.home_totalprice).performClick();
         View prices = popup();
+        withText(prices, "100-200万").performClick();
         ((EditText) prices.findViewById(R.id.lowest_price)).setText("500");
+        settle();
         ((EditText) prices.findViewById(R.id.highest_price)).setText("100");
+        settle();
         before = server.requests(FIND).size();
         prices.findViewById(R.id.sure_btn).performClick();
         assertEquals("100-500", nextFind("1", before).param("total_prices"));

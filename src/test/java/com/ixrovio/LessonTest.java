@@ -113,6 +113,8 @@ public class LessonTest extends AppTestCase {
         View classRoom = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
         RecyclerView list = classRoom.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 2);
+        // a whole-yen price shows with no decimal part
+        assertTrue(texts(item(list, 1)).containsAll(Arrays.asList("¥", "3")));
         ViewPager cards = classRoom.findViewById(R.id.viewpager);
         for (int i = 0; i < cards.getChildCount(); i++) {
             View card = cards.getChildAt(i).findViewById(R.id.iv_image);
@@ -138,6 +140,7 @@ public class LessonTest extends AppTestCase {
         assertTrue(texts(root).contains("美国购房、贷款、出租一站式讲解。"));
         waitUntil(() -> server.requests("img/series502.png").size() > 0);
         RecyclerView lessons = root.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        assertTrue(texts(lessons.findViewHolderForAdapterPosition(0).itemView).containsAll(Arrays.asList("¥", "5")));
         lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertStarted(AboutLessonDetailActivity.class, "606");
     }

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 /** Jobs 37, 38, 47, 48: the Mine tab, its plan button, the favourites and the hotline. */
 public class MineTabTest extends AccountTestCase {
 
@@ -149,7 +151,9 @@ public class MineTabTest extends AccountTestCase {
 
         MyCollectClassLessonActivity lessons = start(MyCollectClassLessonActivity.class, new Intent());
         waitUntil(() -> text(lessons.getWindow().getDecorView(), R.id.count).equals("您已收藏1套系列课，1节live"));
-        item(lessons.findViewById(R.id.recyclerView), 0).performClick();
+        View lesson = item(lessons.findViewById(R.id.recyclerView), 0);
+        assertTrue(texts(lesson).containsAll(Arrays.asList("¥", "3")));
+        lesson.performClick();
         assertEquals("501", startedFor(ClassRoomDetailActivity.class).getStringExtra("CLASS_ID"));
     }
 }

@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class CityHouseLisMarginAdapter extends BaseQuickAdapter<HouseList, BaseViewHolder> {
 
     private View titleView;
+    private ViewTreeObserver.OnGlobalLayoutListener marginListener;
 
     public CityHouseLisMarginAdapter(View titleView) {
         super(R.layout.city_house_recyclerview);
@@ -59,7 +60,9 @@ public class CityHouseLisMarginAdapter extends BaseQuickAdapter<HouseList, BaseV
             marginTv.setVisibility(View.VISIBLE);
             // The title view's height is read after a layout pass because getHeight() is 0 before
             // the view has been laid out.
-            titleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // Only the listener of the latest row 0 bind is kept, so rebinding adds none.
+            titleView.getViewTreeObserver().removeOnGlobalLayoutListener(marginListener);
+            marginListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     ViewGroup.LayoutParams layoutParams = marginTv.getLayoutParams();
@@ -72,7 +75,8 @@ public class CityHouseLisMarginAdapter extends BaseQuickAdapter<HouseList, BaseV
                         marginTv.setLayoutParams(params);
                     }
                 }
-            });
+            };
+            titleView.getViewTreeObserver().addOnGlobalLayoutListener(marginListener);
         }else {
             // A recycled holder that once showed row 0 must hide the spacer again.
             marginTv.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class CityHouseLisMarginSecondHandAdapter extends BaseQuickAdapter<HouseList, BaseViewHolder> {
 
     private View titleView;
+    private ViewTreeObserver.OnGlobalLayoutListener marginListener;
 
     public CityHouseLisMarginSecondHandAdapter(View titleView) {
         super(R.layout.city_house_recyclerview);
@@ -59,7 +60,9 @@ public class CityHouseLisMarginSecondHandAdapter extends BaseQuickAdapter<HouseL
             marginTv.setVisibility(View.VISIBLE);
             // The title view's height is only known after layout, so it is applied from a global
             // layout callback.
-            titleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // Only the listener of the latest row 0 bind is kept, so rebinding adds none.
+            titleView.getViewTreeObserver().removeOnGlobalLayoutListener(marginListener);
+            marginListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     ViewGroup.LayoutParams layoutParams = marginTv.getLayoutParams();
@@ -72,7 +75,8 @@ public class CityHouseLisMarginSecondHandAdapter extends BaseQuickAdapter<HouseL
                         marginTv.setLayoutParams(params);
                     }
                 }
-            });
+            };
+            titleView.getViewTreeObserver().addOnGlobalLayoutListener(marginListener);
         }else {
             // Holders that were once row 0 get reused lower down, so the spacer is hidden here.
             marginTv.setVisibility(View.GONE);

@@ -51,10 +51,11 @@ public class ClassLessonAdapter extends BaseQuickAdapter<LessonEntity, BaseViewH
 
             if(item.getTotal_prices() != null){
                 // For example, "¥199.00" becomes "¥", then "199", then ".00", with the decimal
-                // point kept in the last part.
+                // point kept in the last part; "¥199" has an empty last part.
+                int dot = item.getTotal_prices().indexOf('.') < 0 ? item.getTotal_prices().length() : item.getTotal_prices().indexOf('.');
                 unittv.setText(item.getTotal_prices().substring(0,1));
-                pricetv.setText(item.getTotal_prices().substring(1,item.getTotal_prices().indexOf('.')));
-                decimaltv.setText(item.getTotal_prices().substring(item.getTotal_prices().indexOf('.'),item.getTotal_prices().length()));
+                pricetv.setText(item.getTotal_prices().substring(1,dot));
+                decimaltv.setText(item.getTotal_prices().substring(dot,item.getTotal_prices().length()));
             }
         }else {
             freeMoney.setVisibility(View.VISIBLE);

@@ -62,10 +62,12 @@ public class ClassRoomListAdapter extends BaseQuickAdapter<ClassRoomEntity, Base
             TextView decimaltv = helper.getView(R.id.decimal);
 
             if(item.getTotal_prices() != null){
-                // For example, "¥29.90" becomes "¥", then "29", then ".90".
+                // For example, "¥29.90" becomes "¥", then "29", then ".90"; "¥29" has an empty
+                // last part.
+                int dot = item.getTotal_prices().indexOf('.') < 0 ? item.getTotal_prices().length() : item.getTotal_prices().indexOf('.');
                 unittv.setText(item.getTotal_prices().substring(0,1));
-                pricetv.setText(item.getTotal_prices().substring(1,item.getTotal_prices().indexOf('.')));
-                decimaltv.setText(item.getTotal_prices().substring(item.getTotal_prices().indexOf('.'),item.getTotal_prices().length()));
+                pricetv.setText(item.getTotal_prices().substring(1,dot));
+                decimaltv.setText(item.getTotal_prices().substring(dot,item.getTotal_prices().length()));
             }
         }else {
             freeMoney.setVisibility(View.VISIBLE);

@@ -52,10 +52,12 @@ public class CollectClassLessonAdapter extends BaseQuickAdapter<HouseList, BaseV
             TextView decimaltv = helper.getView(R.id.decimal);
 
             if(item.getTotal_prices() != null){
-                // For example, "¥99.50" becomes "¥", then "99", then ".50".
+                // For example, "¥99.50" becomes "¥", then "99", then ".50"; "¥99" has an empty
+                // last part.
+                int dot = item.getTotal_prices().indexOf('.') < 0 ? item.getTotal_prices().length() : item.getTotal_prices().indexOf('.');
                 unittv.setText(item.getTotal_prices().substring(0,1));
-                pricetv.setText(item.getTotal_prices().substring(1,item.getTotal_prices().indexOf('.')));
-                decimaltv.setText(item.getTotal_prices().substring(item.getTotal_prices().indexOf('.'),item.getTotal_prices().length()));
+                pricetv.setText(item.getTotal_prices().substring(1,dot));
+                decimaltv.setText(item.getTotal_prices().substring(dot,item.getTotal_prices().length()));
             }
         }else {
             freeMoney.setVisibility(View.VISIBLE);

@@ -28,9 +28,11 @@ public class DialogAdapter extends BaseQuickAdapter<CoditionItemEntity, BaseView
     @Override
     protected void convert(BaseViewHolder baseViewHolder, CoditionItemEntity condition) {
         final CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.item);
-        // Every bind appends its checkbox here, and the single-choice loop looks checkboxes up by
-        // their data index.
-        cBoxList.add(checkBox);
+        // Each checkbox is held once; the single-choice loop sets each one from the item it now
+        // shows (its tag), since rows are recycled and bound in any order.
+        if (!cBoxList.contains(checkBox)) {
+            cBoxList.add(checkBox);
+        }
         checkBox.setTag(condition);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,15 +44,16 @@ public class DialogAdapter extends BaseQuickAdapter<CoditionItemEntity, BaseView
                         // Items are matched by text, so entries sharing the same text toggle
                         // together.
                         if (getData().get(i).getText().equals(condition.getText())) {
-                            cBoxList.get(i).setChecked(!getData().get(i).isSelect());
                             getData().get(i).setSelect(!getData().get(i).isSelect());
                             Log.e("TAGS", getData().get(i).getText() + "被选中");
                         } else {
                             getData().get(i).setSelect(false);
-                            cBoxList.get(i).setChecked(false);
 
                             Log.e("TAGS", getData().get(i).getText() + "被取消");
                         }
+                    }
+                    for (CheckBox box : cBoxList) {
+                        box.setChecked(((CoditionItemEntity) box.getTag()).isSelect());
                     }
 
                 } else {

@@ -22,8 +22,12 @@ public class DialogPriceAdapter extends BaseQuickAdapter<CoditionItemEntity, Bas
     protected void convert(BaseViewHolder baseViewHolder, CoditionItemEntity condition) {
         final CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.item);
         checkBox.setTag(condition);
-        // The listener is attached before setChecked below, so a bind that changes the checked
-        // state also runs it.
+        // The listener is detached while the bind sets the checked state, so only a tap runs it.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setText(condition.getText());
+        // The selection is reset to the confirmed value on every bind.
+        condition.setSelect(condition.isSure());
+        checkBox.setChecked(condition.isSelect());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -34,9 +38,5 @@ public class DialogPriceAdapter extends BaseQuickAdapter<CoditionItemEntity, Bas
                 hightEt.setText("");
             }
         });
-        checkBox.setText(condition.getText());
-        // The selection is reset to the confirmed value on every bind.
-        condition.setSelect(condition.isSure());
-        checkBox.setChecked(condition.isSelect());
     }
 }

@@ -39,6 +39,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder> {
         helper.setText(R.id.clock,TimeUtil.getHMS(item.getCtime()));
         TextView info= (TextView) helper.getView(R.id.info);
         info.setText(item.getContent());
+        // A recycled row keeps the lines of the item it showed before, so each bind sets this item's.
+        info.setMaxLines(item.isOpen() ? 100 : 3);
         info.setTag(item);
         info.setOnClickListener(new View.OnClickListener() {
             @Override

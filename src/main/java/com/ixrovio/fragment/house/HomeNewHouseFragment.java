@@ -112,8 +112,9 @@ public class HomeNewHouseFragment extends Fragment implements View.OnClickListen
         totalPriceTv = (TextView) inflaterView.findViewById(R.id.totalPriceTv);
         sieveTv = (TextView) inflaterView.findViewById(R.id.sieveTv);
         region = (LinearLayout) inflaterView.findViewById(R.id.home_region);
-        // The label shows the home page city condition when either global is non-empty.
-        if (!"".equals(Constants.homePageCityCodition)||!"".equals(Constants.homePageCityId)){
+        // The label shows the home page city condition when both globals are set, as the region
+        // lock in onClick asks.
+        if (!"".equals(Constants.homePageCityCodition)&&!"".equals(Constants.homePageCityId)){
             regionTv.setText(Constants.homePageCityCodition);
             setCheck(regionTv);
         }

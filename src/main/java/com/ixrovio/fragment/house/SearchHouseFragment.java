@@ -128,7 +128,7 @@ public class SearchHouseFragment extends Fragment implements View.OnClickListene
         IntentFilter filter = new IntentFilter();
         filter.addAction("search_house");
         filter.setPriority(Integer.MAX_VALUE);
-        // Paired with unregisterReceiver in onDestroy, not onDestroyView.
+        // Paired with unregisterReceiver in onDestroyView, as this runs for each view made.
         getActivity().registerReceiver(myReceiver, filter);
 
     }
@@ -145,8 +145,8 @@ public class SearchHouseFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(myReceiver);
     }
 

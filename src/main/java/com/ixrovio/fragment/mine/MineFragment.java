@@ -270,7 +270,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     //刷新用户的个人信息
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(RefreshUserInfoAction action){
-        // Unlike refreshCollection, this handler has no null check on persenter.
+        // Like refreshCollection, it waits for persenter (and the views, found just before it):
+        // onActivityCreated fills them itself.
+        if (persenter==null)
+            return;
         persenter.getData(alreadyLogin,noLogin,phoneTv,newHouseCount,secondHandHouseCount,lessonCount,userIcon);
         // The views are filled from User's stored values right away, in addition to whatever
         // getData writes into them.
