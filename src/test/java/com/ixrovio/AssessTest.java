@@ -46,6 +46,9 @@ public class AssessTest extends AppTestCase {
         countryPage.findViewById(R.id.nextBtn).performClick();
         assertEquals("至少选择一个", ShadowToast.getTextOfLatestToast());
         withText(pager, "美国").performClick();
+        // a second tap takes a pick back
+        withText(pager, "英国").performClick();
+        withText(pager, "英国").performClick();
         countryPage.findViewById(R.id.nextBtn).performClick();
         assertEquals("4/4", title.getText().toString());
         assertEquals(View.VISIBLE, assess.findViewById(R.id.skipAssess).getVisibility());

@@ -15,7 +15,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -142,6 +144,11 @@ public class CityTest extends HouseScreensCase {
         assertEquals(View.GONE, view.findViewById(R.id.month_charts).getVisibility());
         assertEquals("2020", text(fiveYears, R.id.xName1));
         assertEquals("2024", text(fiveYears, R.id.xName5));
+        // each switch redraws its chart: the bars' row and that drawing's two lines
+        view.findViewById(R.id.block3_rb1).performClick();
+        view.findViewById(R.id.block3_rb2).performClick();
+        assertEquals(3, ((ViewGroup) fiveYears.findViewById(R.id.chartview)).getChildCount());
+        assertEquals(3, ((ViewGroup) view.findViewById(R.id.month_charts).findViewById(R.id.chartview)).getChildCount());
         // rent chart
         assertEquals("5,000/", text(view, R.id.block3_item1));
         assertEquals("25/", text(view, R.id.item4));
@@ -167,8 +174,14 @@ public class CityTest extends HouseScreensCase {
     public void aTappedChartBarShowsThatPointsValues() {
         View view = overview(openLosAngeles());
         ViewGroup months = view.findViewById(R.id.month_charts).findViewById(R.id.chartList);
-        months.getChildAt(1).findViewById(R.id.pBar).performClick();
+        ProgressBar bar = months.getChildAt(1).findViewById(R.id.pBar);
+        assertEquals(4889, bar.getProgress());
+        bar.performClick();
         View info = popup();
+        // the popup stands above the bar
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        assertTrue(((WindowManager.LayoutParams) info.getRootView().getLayoutParams()).y < at[1]);
         assertEquals("2024-02", text(info, R.id.time));
         assertEquals("挂牌均价:5,040 上涨:0.4%", text(info, R.id.gp_info));
         assertEquals("成交均价:4,889 上涨:0.2%", text(info, R.id.cj_info));
@@ -181,7 +194,9 @@ public class CityTest extends HouseScreensCase {
         assertEquals("年化租金收益率:4.2%", text(info, R.id.cj_info));
 
         view.findViewById(R.id.block3_rb2).performClick();
-        view.findViewById(R.id.five_charts).findViewById(R.id.pBar5).performClick();
+        bar = view.findViewById(R.id.five_charts).findViewById(R.id.pBar5);
+        assertEquals(4672, bar.getProgress());
+        bar.performClick();
         info = popup();
         assertEquals("2024", text(info, R.id.time));
         assertEquals("挂牌均价:4,867 上涨:4.0%", text(info, R.id.gp_info));

@@ -141,6 +141,11 @@ public class HomeTabTest extends AppTestCase {
             List<String> fromCache = texts(home);
             assertTrue(fromCache.toString(), fromCache.contains("二手房") && fromCache.contains("陪读置业两不误"));
         }
+        // then the server's answer fills the sections again, keeping one spacing between price tags
+        RecyclerView tags = home.findViewById(R.id.rv_100);
+        RecyclerView.Adapter<?> cached = tags.getAdapter();
+        waitUntil(() -> tags.getAdapter() != cached);
+        assertEquals(1, tags.getItemDecorationCount());
     }
 
     @Test
@@ -258,6 +263,18 @@ public class HomeTabTest extends AppTestCase {
             card.performClick();
             assertEquals(((HouseInfoEntity) card.getTag()).getLink(), webLink(nextStarted()));
         }
+        // a card reached without smooth scroll stands whole, its info shown
+        ViewPager cards = home.findViewById(R.id.chooice_100).findViewById(R.id.viewpager);
+        cards.setCurrentItem(cards.getCurrentItem() + 1, false);
+        idle();
+        View shown = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).getLeft() == cards.getScrollX()) {
+                shown = cards.getChildAt(i);
+            }
+        }
+        assertEquals(1f, shown.getScaleX(), 0f);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.info).getVisibility());
 
         int[] more = {R.id.more_100_house, R.id.more_height_rent, R.id.more_low_pay, R.id.more_revalue};
         String[][] filters = {{"price_range", "201"}, {"invest_purpose", "704"}, {"invest_purpose", "705"}, {"invest_purpose", "703"}};

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.found.AboutLessonDetailActivity;
 import com.ixrovio.activity.found.ClassRoomDetailActivity;
@@ -26,6 +27,7 @@ import com.ixrovio.eventbus.RefreshCollection;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.service.MusicService;
 import com.ixrovio.utils.User;
+import com.ixrovio.views.HnbClassRoomPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,6 +131,25 @@ public class LessonTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertStarted(AboutLessonDetailActivity.class, "602");
 
+    }
+
+    @Test
+    public void seriesCardsSplitAWholeYenPriceToo() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.rbThree).performClick();
+        idle();
+        ViewPager pages = main.findViewById(R.id.foundViewPager);
+        HnbClassRoomPager header = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.hnbViewPager);
+        waitUntil(() -> texts(header).contains("海外购房入门"));
+        // three series, as many as the list shown, so the pager stays on its page
+        ClassRoomEntity[] series = new Gson().fromJson("[{\"id\":\"1\",\"tags\":[],\"total_prices\":\"¥100\"},"
+                + "{\"id\":\"2\",\"tags\":[],\"total_prices\":\"¥200\"},{\"id\":\"3\",\"tags\":[],\"total_prices\":\"¥300\"}]", ClassRoomEntity[].class);
+        header.setViewPagerSource(new ArrayList<>(Arrays.asList(series)), null);
+        assertEquals("100", text(header, R.id.price));
+        assertEquals("", text(header, R.id.decimal));
+        ViewPager cards = header.findViewById(R.id.viewpager);
+        cards.setCurrentItem(cards.getCurrentItem() + 1);
+        assertEquals("200", text(header, R.id.price));
     }
 
     @Test

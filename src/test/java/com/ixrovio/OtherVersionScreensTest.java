@@ -130,7 +130,7 @@ public class OtherVersionScreensTest extends AppTestCase {
             }
         };
         int[] buttons = {R.id.btn_camera, R.id.btn_gallery, R.id.btn_cancel};
-        String[] expected = {"camera", "album", null};
+        String[] expected = {"camera", "album", "cancel"};
         String[] shown = {"已选1张，还可以添加3张", "已选2张，还可以添加2张", "已选2张，还可以添加2张"};
         for (int i = 0; i < buttons.length; i++) {
             chosen[0] = null;

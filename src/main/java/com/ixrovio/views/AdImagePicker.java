@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.ixrovio.application.HnbApplication;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.interfaces.OnImageViewListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +50,14 @@ public class AdImagePicker extends RecyclerView.Adapter<AdImagePicker.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (null == holder)
             return;
-        // Only the trailing cell is set here: it gets the add icon and its delete button is
-        // hidden.
+        // The trailing cell gets the add icon and its delete button is hidden; every other cell
+        // shows its picked image with its delete button.
         if (holder.getAdapterPosition() == (list.size() - 1)) {
             holder.imageView.setImageResource(R.mipmap.btn_image_add);
             holder.iv_delete.setVisibility(View.GONE);
+        } else {
+            ImageLoader.getInstance().displayImage(list.get(position), holder.imageView);
+            holder.iv_delete.setVisibility(View.VISIBLE);
         }
     }
 

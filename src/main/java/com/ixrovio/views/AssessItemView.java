@@ -135,8 +135,13 @@ public class AssessItemView  extends LinearLayout implements View.OnClickListene
             TextView textView= (TextView) v;
             int index= (int) textView.getTag();
             // At most getMax() options stay selected, and once full the oldest pick is dropped.
-            // For example, with max 2, tapping 0, 1, 3 leaves [1, 3].
-            if(selected.size()<questtion.getMax()){
+            // For example, with max 2, tapping 0, 1, 3 leaves [1, 3]. A second tap on a picked
+            // option of a multi-choice question takes it back.
+            if(selected.contains(index)){
+                if(questtion.getMax()>1){
+                    selected.remove((Integer) index);
+                }
+            }else if(selected.size()<questtion.getMax()){
                 selected.add(index);
             }else{
                 selected.remove(0);

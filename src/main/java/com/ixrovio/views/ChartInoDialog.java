@@ -43,9 +43,10 @@ public class ChartInoDialog {
         window.setFocusable(true);
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
-        // getHeight() returns the requested WRAP_CONTENT value (-2), not a measured height. The
-        // popup's top therefore lands 2px below the parent's top.
-        window.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - window.getHeight());
+        // getHeight() returns the requested WRAP_CONTENT value (-2), not a measured height, so the
+        // content is measured to put the popup's bottom on the parent's top.
+        ll.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        window.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - ll.getMeasuredHeight());
     }
 
     /**

@@ -41,9 +41,10 @@ public class ChartRentInfoDialog {
         window.setFocusable(true);
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
-        // window.getHeight() is the WRAP_CONTENT value (-2), so the popup sits 2px below the
-        // parent's top.
-        window.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - window.getHeight());
+        // window.getHeight() is the WRAP_CONTENT value (-2), so the content is measured to put
+        // the popup's bottom on the parent's top.
+        ll.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        window.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - ll.getMeasuredHeight());
     }
 
     public static void colsePopupwindow() {

@@ -96,15 +96,16 @@ public class HnbClassRoomPager extends RelativeLayout {
                 read.setText(classRoomEy.get(0).getTags().get(1));
             }
             // A price starting with "¥" is split into symbol, integer part and fractional part.
-            // For example, "¥199.00" gives "¥", "199" and ".00". The string must contain '.',
-            // otherwise indexOf returns -1 and substring throws.
+            // For example, "¥199.00" gives "¥", "199" and ".00". A price without '.', e.g. "¥100",
+            // gives "¥", "100" and an empty fractional part.
             if (classRoomEy.get(0).getTotal_prices() != null && classRoomEy.get(0).getTotal_prices().startsWith("¥")){
                 viewFree.setVisibility(GONE);
                 viewNoFree.setVisibility(VISIBLE);
                 if (classRoomEy.get(0).getTotal_prices() != null){
+                    int point = classRoomEy.get(0).getTotal_prices().indexOf('.') < 0 ? classRoomEy.get(0).getTotal_prices().length() : classRoomEy.get(0).getTotal_prices().indexOf('.');
                     unit.setText(classRoomEy.get(0).getTotal_prices().substring(0,1));
-                    price.setText(classRoomEy.get(0).getTotal_prices().substring(1,classRoomEy.get(0).getTotal_prices().indexOf('.')));
-                    decimal.setText(classRoomEy.get(0).getTotal_prices().substring(classRoomEy.get(0).getTotal_prices().indexOf('.'),classRoomEy.get(0).getTotal_prices().length()));
+                    price.setText(classRoomEy.get(0).getTotal_prices().substring(1,point));
+                    decimal.setText(classRoomEy.get(0).getTotal_prices().substring(point,classRoomEy.get(0).getTotal_prices().length()));
                 }
             }else{
                 // Any other value, including null, is shown as-is in the single free-price view,
@@ -143,15 +144,16 @@ public class HnbClassRoomPager extends RelativeLayout {
                         read.setText(classRoomEy.get(mCurrentPageIndex).getTags().get(1));
                     }
                 }
-                // Same rule as the first item: "¥" prices need a '.' to be split, and anything
-                // else is shown whole.
+                // Same rule as the first item: "¥" prices are split, and anything else is shown
+                // whole.
                 if (classRoomEy.get(mCurrentPageIndex).getTotal_prices() != null && classRoomEy.get(mCurrentPageIndex).getTotal_prices().startsWith("¥")){
                     viewFree.setVisibility(GONE);
                     viewNoFree.setVisibility(VISIBLE);
                     if (classRoomEy.get(mCurrentPageIndex).getTotal_prices() != null){
+                        int point = classRoomEy.get(mCurrentPageIndex).getTotal_prices().indexOf('.') < 0 ? classRoomEy.get(mCurrentPageIndex).getTotal_prices().length() : classRoomEy.get(mCurrentPageIndex).getTotal_prices().indexOf('.');
                         unit.setText(classRoomEy.get(mCurrentPageIndex).getTotal_prices().substring(0,1));
-                        price.setText(classRoomEy.get(mCurrentPageIndex).getTotal_prices().substring(1,classRoomEy.get(mCurrentPageIndex).getTotal_prices().indexOf('.')));
-                        decimal.setText(classRoomEy.get(mCurrentPageIndex).getTotal_prices().substring(classRoomEy.get(mCurrentPageIndex).getTotal_prices().indexOf('.'),classRoomEy.get(mCurrentPageIndex).getTotal_prices().length()));
+                        price.setText(classRoomEy.get(mCurrentPageIndex).getTotal_prices().substring(1,point));
+                        decimal.setText(classRoomEy.get(mCurrentPageIndex).getTotal_prices().substring(point,classRoomEy.get(mCurrentPageIndex).getTotal_prices().length()));
                     }
                 }else{
                     viewFree.setVisibility(VISIBLE);

@@ -66,7 +66,10 @@ public class HnbHouse3DViewPager extends LinearLayout {
             // the adapter's last page.
             viewPager.setCurrentItem(houses.size()*1000);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-            recyclerView.addItemDecoration(new SpacesItemDecoration(15));
+            // A second call on the same recycler view keeps its one spacing decoration.
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new SpacesItemDecoration(15));
+            }
             mAdapter = new HomeHouseCityAdapter(priceList);
             recyclerView.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -108,10 +108,10 @@ public class HnbKChart extends RelativeLayout {
         // keep their previous state, and entries beyond the fifth are ignored.
         if (values.size()>=1) {
             // The cast drops the fraction, so 12.7 becomes a progress of 12.
+            pBar1.setMax((int) maxValue);
             pBar1.setProgress((int) values.get(0).getX_data());
             pBar1.setVisibility(VISIBLE);
             xName1.setText(values.get(0).getX_item());
-            pBar1.setMax((int) maxValue);
             // x is the centre of the first of five equal columns across the screen, and column i
             // uses width*i/5 + width/5/2. For example, a 1080 px width gives 108, 324, 540, 756
             // and 972. y counts down from the bottom of chartView. With a height of 500 and a
@@ -129,10 +129,10 @@ public class HnbKChart extends RelativeLayout {
         }
 
         if (values.size()>=2) {
+            pBar2.setMax((int) maxValue);
             pBar2.setProgress((int) values.get(1).getX_data());
             pBar2.setVisibility(VISIBLE);
             xName2.setText(values.get(1).getX_item());
-            pBar2.setMax((int) maxValue);
             points.add(new PointF(DensityUtil.getScreenWidth(context) /5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight()-(chartView.getHeight()/(maxValue+50))*values.get(1).getX_data()));
             // A value below half the max switches the bar to the small drawable. For example, a
             // maxValue of 950 and a value of 400 give 800 < 950. Bar 1 is never checked in this
@@ -150,10 +150,10 @@ public class HnbKChart extends RelativeLayout {
         }
 
         if (values.size()>=3) {
+            pBar3.setMax((int) maxValue);
             pBar3.setProgress((int) values.get(2).getX_data());
             pBar3.setVisibility(VISIBLE);
             xName3.setText(values.get(2).getX_item());
-            pBar3.setMax((int) maxValue);
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 2 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight()-(chartView.getHeight()/(maxValue+50))*values.get(2).getX_data()));
             float half2 = values.get(2).getX_data()*2;
             if (half2<maxValue){
@@ -168,10 +168,10 @@ public class HnbKChart extends RelativeLayout {
         }
 
         if (values.size()>=4) {
+            pBar4.setMax((int) maxValue);
             pBar4.setProgress((int) values.get(3).getX_data());
             xName4.setText(values.get(3).getX_item());
             pBar4.setVisibility(VISIBLE);
-            pBar4.setMax((int) maxValue);
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 3 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight()-((chartView.getHeight()/(maxValue+50))*values.get(3).getX_data())));
             float half3 = values.get(3).getX_data()*2;
             if (half3<maxValue){
@@ -187,10 +187,10 @@ public class HnbKChart extends RelativeLayout {
 
 
         if (values.size()>=5) {
+            pBar5.setMax((int) maxValue);
             pBar5.setProgress((int) values.get(4).getX_data());
             pBar5.setVisibility(VISIBLE);
             xName5.setText(values.get(4).getX_item());
-            pBar5.setMax((int) maxValue);
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 4 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight()-((chartView.getHeight()/(maxValue+50))*values.get(4).getX_data())));
             float half4 = values.get(4).getX_data()*2;
             if (half4<maxValue){
@@ -203,7 +203,9 @@ public class HnbKChart extends RelativeLayout {
                 }
             });
         }
-        // Each series becomes its own PolylineView, appended after chartView's existing children.
+        // Each series becomes its own PolylineView, appended after the bars. The lines of an earlier
+        // call are removed first; the bars' row is chartView's first child.
+        chartView.removeViews(1, chartView.getChildCount() - 1);
         PolylineView priceLine = new PolylineView(HnbApplication.getContext(), points,"#DAB480");
         chartView.addView(priceLine);
         ArrayList<PointF> comparePoints = new ArrayList<>();
@@ -250,8 +252,8 @@ public class HnbKChart extends RelativeLayout {
 
         ArrayList<PointF> points = new ArrayList<>();
         if (values.size()>=1) {
-            pBar1.setProgress((int) values.get(0).getX_data());
             pBar1.setMax((int) maxValue);
+            pBar1.setProgress((int) values.get(0).getX_data());
             pBar1.setVisibility(VISIBLE);
             xName1.setText(values.get(0).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(0).getX_data())));
@@ -271,8 +273,8 @@ public class HnbKChart extends RelativeLayout {
         }
 
         if (values.size()>=2) {
-            pBar2.setProgress((int) values.get(1).getX_data());
             pBar2.setMax((int) maxValue);
+            pBar2.setProgress((int) values.get(1).getX_data());
             pBar2.setVisibility(VISIBLE);
             xName2.setText(values.get(1).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) /5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(1).getX_data())));
@@ -290,8 +292,8 @@ public class HnbKChart extends RelativeLayout {
         }
 
         if (values.size()>=3) {
-            pBar3.setProgress((int) values.get(2).getX_data());
             pBar3.setMax((int) maxValue);
+            pBar3.setProgress((int) values.get(2).getX_data());
             pBar3.setVisibility(VISIBLE);
             xName3.setText(values.get(2).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 2 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(2).getX_data())));
@@ -309,8 +311,8 @@ public class HnbKChart extends RelativeLayout {
         }
 
         if (values.size()>=4) {
-            pBar4.setProgress((int) values.get(3).getX_data());
             pBar4.setMax((int) maxValue);
+            pBar4.setProgress((int) values.get(3).getX_data());
             pBar4.setVisibility(VISIBLE);
             xName4.setText(values.get(3).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 3 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(3).getX_data())));
@@ -327,8 +329,8 @@ public class HnbKChart extends RelativeLayout {
             });
         }
         if (values.size()>=5) {
-            pBar5.setProgress((int) values.get(4).getX_data());
             pBar5.setMax((int) maxValue);
+            pBar5.setProgress((int) values.get(4).getX_data());
             xName5.setText(values.get(4).getX_item());
             pBar5.setVisibility(VISIBLE);
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 4 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(4).getX_data())));
@@ -346,6 +348,7 @@ public class HnbKChart extends RelativeLayout {
             });
         }
 
+        chartView.removeViews(1, chartView.getChildCount() - 1);
         PolylineView rentLine = new PolylineView(HnbApplication.getContext(), points,"#28465E");
         chartView.addView(rentLine);
     }

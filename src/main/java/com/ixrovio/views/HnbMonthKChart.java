@@ -95,10 +95,11 @@ public class HnbMonthKChart extends RelativeLayout {
                 }
             }
         }
-        // Only bars and names are cleared. Lines already in chartView stay, and each call adds two
-        // more.
+        // Bars, names and the lines of an earlier call are cleared; chartList is chartView's first
+        // child.
         chartList.removeAllViews();
         nameList.removeAllViews();
+        chartView.removeViews(1, chartView.getChildCount() - 1);
 
         //X轴项目名称
         for (int i=0; i<list.size(); i++) {
@@ -116,9 +117,9 @@ public class HnbMonthKChart extends RelativeLayout {
             View view = LayoutInflater.from(context).inflate(R.layout.view_month_item, null);
             ProgressBar pBar = (ProgressBar) view.findViewById(R.id.pBar);
             // Progress and max are cast to int, so fractional values are truncated.
+            pBar.setMax((int)max_bar);
             pBar.setProgress((int)list.get(i).getX_data());
             setProgressDrawable(pBar, R.drawable.progress_charts_small_drawable);
-            pBar.setMax((int)max_bar);
             // x is the centre of the i-th 40dp column. y maps the value into chartView's height,
             // leaving 50 units of headroom above max_bar. With height 300, max_bar 250 and value
             // 100: 300 - (300/300)*100 = 200. If chartView has no height yet, every y is 0.
@@ -202,15 +203,16 @@ public class HnbMonthKChart extends RelativeLayout {
         }
         chartList.removeAllViews();
         nameList.removeAllViews();
+        chartView.removeViews(1, chartView.getChildCount() - 1);
 
         //生成柱状图
         ArrayList<PointF> pointFArrayList = new ArrayList<>();
         for (int i=0; i<list.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_month_item, null);
             ProgressBar pBar = (ProgressBar) view.findViewById(R.id.pBar);
+            pBar.setMax((int)max);
             pBar.setProgress((int)list.get(i).getX_data());
             setProgressDrawable(pBar, R.drawable.progress_charts_rent_drawable);
-            pBar.setMax((int)max);
             pointFArrayList.add(new PointF(DensityUtil.dip2px(40)*i + DensityUtil.dip2px(40)/2, chartView.getHeight()-(chartView.getHeight()/(max+50))*list.get(i).getX_data()));
 
             // Bars below half the maximum switch to the small drawable. With max 200, a value of

@@ -22,6 +22,11 @@ public class HnbPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
         if (position <= 0f) {
             view.setTranslationX(view.getWidth() / 3 * position);
+            // A page that comes here straight from the right, without smooth scroll, drops the
+            // shrink and the hidden info it had there.
+            view.setScaleX(1f);
+            view.setScaleY(1f);
+            view.findViewById(R.id.info).setVisibility(View.VISIBLE);
         } else {
             // Shrinks by mOffset pixels of width per unit of position. With width 1000 at position
             // 1 the scale is 0.9.

@@ -74,6 +74,7 @@ public class HomeHouseTabsView extends LinearLayout {
     public void setData(ArrayList<String> titles, ArrayList<ArrayList<HouseList>> list) {
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(mContext, titles, list);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.clearOnPageChangeListeners();
         tlTabs.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -104,6 +105,7 @@ public class HomeHouseTabsView extends LinearLayout {
     public void setData3(ArrayList<String> titles, ArrayList<ArrayList<SecondHouseEntity>> list) {
         MyPagerAdapter3 pagerAdapter = new MyPagerAdapter3(mContext, titles, list);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.clearOnPageChangeListeners();
         tlTabs.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

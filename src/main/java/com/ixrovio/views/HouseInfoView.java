@@ -27,12 +27,12 @@ public class HouseInfoView extends RelativeLayout {
     TextView detail;
     TextView priceUnit;
     public HouseInfoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates view_house_info and binds the child views. Every setter
-     * depends on these fields.
+     * This constructor, which the context-only one goes through, inflates view_house_info and
+     * binds the child views. Every setter depends on these fields.
      */
     public HouseInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -98,9 +98,10 @@ public class ImageSelectorPopupWindow extends PopupWindow implements View.OnClic
                 listener.onGalleryButtonClicked();
                 break;
             case R.id.btn_cancel://取消
+                listener.onCancelButtonClicked();
                 break;
         }
-        // Every button closes the sheet after its callback. Cancel only closes it.
+        // Every button closes the sheet after its callback.
         dismiss();
     }
 

@@ -170,7 +170,7 @@ public class PhoneLoginView extends LinearLayout implements View.OnClickListener
 
                     @Override
                     public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                        vcodeBtn.setClickable(true);
                     }
                 });
     }
