@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,6 +138,18 @@ public class LessonTest extends AppTestCase {
         waitUntil(() -> texts(root).contains("美国房产出租"));
         assertTrue(texts(root).contains("美国购房、贷款、出租一站式讲解。"));
         waitUntil(() -> server.requests("img/series502.png").size() > 0);
+        // the header fades in over the first 500 px, back from past them or from the top
+        NestedScrollView scroll = root.findViewById(R.id.hnbScrollView);
+        View back = root.findViewById(R.id.back);
+        scroll.scrollTo(0, 600);
+        scroll.scrollTo(0, 250);
+        assertEquals(0.5f, back.getAlpha(), 0.01f);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.favorite).getVisibility());
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 250);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.white_header).getVisibility());
+
         RecyclerView lessons = root.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertStarted(AboutLessonDetailActivity.class, "606");
@@ -155,6 +168,12 @@ public class LessonTest extends AppTestCase {
         assertTrue(shown.containsAll(Arrays.asList("美国房贷怎么办", "¥", "2.90", "美国房贷怎么办：本节课讲解要点与案例。")));
         assertEquals(audio, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("URL"));
         assertEquals("00:00/03:28", time.getText().toString());
+
+        // a tap before the service has connected does nothing
+        lesson.musicService = null;
+        lesson.findViewById(R.id.Play).performClick();
+        assertEquals(R.drawable.play, imageRes(lesson, R.id.Play));
+        lesson.musicService = service;
 
         lesson.findViewById(R.id.Play).performClick();
         assertTrue(service.mediaPlayer.isPlaying());
@@ -182,6 +201,8 @@ public class LessonTest extends AppTestCase {
 
         lesson.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(service.mediaPlayer).getState());
+        controller.pause().stop().destroy();
+        assertFalse(lesson.handler.hasCallbacks(lesson.runnable));
     }
 
     @Test

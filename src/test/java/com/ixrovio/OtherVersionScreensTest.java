@@ -27,6 +27,7 @@ import com.ixrovio.activity.window.GoodCommentDialogActivity;
 import com.ixrovio.activity.window.HomeAssessWindowActivity;
 import com.ixrovio.manager.AdWindowManager;
 import com.ixrovio.skip.ActivitySkip;
+import com.ixrovio.stat.Stat;
 import com.ixrovio.utils.SPUtils;
 import com.ixrovio.views.ImageSelectorPopupWindow;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
@@ -96,6 +97,7 @@ public class OtherVersionScreensTest extends AppTestCase {
         assertEquals(server.baseUrl() + "img/win_gift.png", shown.getStringExtra(HomeAssessWindowActivity.EXTRA_IMG));
 
         HomeAssessWindowActivity window = start(HomeAssessWindowActivity.class, shown);
+        assertEquals("HomeAssessWindowActivity", Stat.getCurrentPage()); // its page start
         ViewGroup.MarginLayoutParams close = (ViewGroup.MarginLayoutParams) window.findViewById(R.id.iv_assess_window_close).getLayoutParams();
         assertTrue(close.topMargin > 20 * window.getResources().getDisplayMetrics().density); // moved below the status bar
         window.findViewById(R.id.iv_assess_window_top).performClick();

@@ -2,6 +2,7 @@ package com.ixrovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,8 @@ public class ProfileTest extends AppTestCase {
         settings.findViewById(R.id.clean_cache).performClick();
         assertEquals("0B", info(settings, R.id.clean_cache));
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.evaluation).performClick();
+        assertEquals("market://details?id=com.ixrovio.ixrovio", nextStarted().getDataString());
 
         assertEquals(View.VISIBLE, settings.findViewById(R.id.exit_btn).getVisibility());
         settings.findViewById(R.id.exit_btn).performClick();
@@ -135,13 +138,16 @@ public class ProfileTest extends AppTestCase {
         FeedBackActivity feedback = start(FeedBackActivity.class, new Intent());
         View commit = feedback.findViewById(R.id.btn_commit);
         assertFalse(commit.isEnabled()); // no text yet
-        ((EditText) feedback.findViewById(R.id.et_user_feedback)).setText("希望增加更多城市");
+        EditText content = feedback.findViewById(R.id.et_user_feedback);
+        content.setText("希望增加更多城市。");
+        assertTrue(commit.isEnabled());
+        content.getText().delete(8, 9); // a backspace
         assertTrue(commit.isEnabled());
 
         RecyclerView photos = feedback.findViewById(R.id.ll_image);
         View chooser = feedback.findViewById(R.id.changeImgTypeLayout);
         int uploads = server.requests("hf/Upload/img.html").size();
-        int[] picks = {com.jph.takephoto.R.id.image, R.id.camera, com.jph.takephoto.R.id.image, com.jph.takephoto.R.id.image};
+        int[] picks = {com.jph.takephoto.R.id.image, R.id.camera, R.id.camera, com.jph.takephoto.R.id.image};
         for (int i = 0; i < picks.length; i++) {
             item(photos, i).performClick(); // the add cell, always last
             assertEquals(View.VISIBLE, chooser.getVisibility());
@@ -151,6 +157,8 @@ public class ProfileTest extends AppTestCase {
             int uploaded = uploads + i + 1;
             waitUntil(() -> server.requests("hf/Upload/img.html").size() == uploaded);
         }
+        // each shot has its own file
+        assertNotEquals(feedback.pathList.get(1), feedback.pathList.get(2));
         // a fifth photo is refused
         item(photos, 4).performClick();
         assertEquals("最多可添加4张照片", ShadowToast.getTextOfLatestToast());

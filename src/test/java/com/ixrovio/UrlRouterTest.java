@@ -2,6 +2,7 @@ package com.ixrovio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ixrovio.activity.MainActivity;
@@ -52,6 +54,8 @@ public class UrlRouterTest extends WebTestCase {
         String link = "https://m.house-app.example/app_package/onetoone";
         ActivitySkip.handleJumpUrl(main, link);
         assertTrue(webLink(shadowOf(main).getNextStartedActivity()).startsWith(link + "?fromplatform=android_djapp&uuid=" + SystemUtils.getUUID()));
+        ActivitySkip.handleJumpUrl(main, "https://www.other.example/a");
+        assertFalse(webLink(shadowOf(main).getNextStartedActivity()).contains("uuid="));
 
         ActivitySkip.handleJumpUrl(main, "https://m.app.example/tools?_jump_native_obj=huntHouse&_native_index=1");
         idle();
@@ -73,9 +77,13 @@ public class UrlRouterTest extends WebTestCase {
         WebView web = baikePage(host);
         assertEquals(H5Url.countryUs, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("ixrovio_api") instanceof JavaScriptinterface);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.app.example/news/detail/9"));
         assertEquals("https://m.app.example/news/detail/9?fromplatform=android_djapp&uuid=" + SystemUtils.getUUID(), shadowOf(web).getLastLoadedUrl());
+        // another site's page opens in the browser, without the device uuid
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.other.example/a"));
+        assertEquals("https://www.other.example/a?fromplatform=android_djapp", shadowOf(host).getNextStartedActivity().getDataString());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wxxcx:pages/assess/index"));
         assertEquals("/pages/assess/index", lastLaunch()[2]);

@@ -2,6 +2,7 @@ package com.ixrovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,6 +51,7 @@ public class WebScreenTest extends WebTestCase {
         assertTrue(CookieManager.getInstance().getCookie(url).contains(setCookie.split(";")[0]));
         assertTrue(web.getSettings().getUserAgentString().contains("App_Android_IxroVio"));
         assertTrue(shadowOf(web).getJavascriptInterface("ixrovio_api") instanceof JavaScriptinterface);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "房源详情");
         assertEquals("房源详情", ((TextView) page.findViewById(R.id.webView_title)).getText().toString());
@@ -63,6 +66,13 @@ public class WebScreenTest extends WebTestCase {
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "资讯");
         assertEquals(View.GONE, page.findViewById(R.id.title_layout).getVisibility());
+
+        // another site's page opens in the browser, and a screen opened on one gets no bridge
+        String other = "https://www.other.example/news/2.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertEquals(other, shadowOf(page).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(webView(openPage(other))).getJavascriptInterface("ixrovio_api"));
     }
 
     @Test
@@ -125,12 +135,16 @@ public class WebScreenTest extends WebTestCase {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.title_layout).getVisibility());
         assertTrue(shadowOf(web).getJavascriptInterface("ixrovio_api") instanceof JavaScriptinterface);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:400-555-0199"));
         assertEquals("tel:400-555-0199", shadowOf(page).getNextStartedActivity().getDataString());
         String next = server.baseUrl() + "h5/chat/2.html";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.other.example/chat.html"));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.other.example/chat.html", shadowOf(page).getNextStartedActivity().getDataString());
 
         Uri[][] picked = new Uri[1][];
         assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> picked[0] = value, null));
@@ -149,6 +163,11 @@ public class WebScreenTest extends WebTestCase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/news.html?_jump_native_obj=discover&_native_index==1");
         assertEquals(1, Constants.found_index);
         assertTrue(page.isFinishing());
-        Constants.found_index = 0;
+        // the index also written with a single "="
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/news.html?_jump_native_obj=discover&_native_index=0");
+        assertEquals(0, Constants.found_index);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/tools/old.html?_jump_native_obj=huntHouse&_native_index=1");
+        assertEquals(1, Constants.WEB_SEARCH_TYPE);
+        Constants.WEB_SEARCH_TYPE = 0;
     }
 }

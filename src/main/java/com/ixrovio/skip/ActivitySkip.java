@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.activity.web.HnbBridgeWebViewActivity;
+import com.ixrovio.activity.web.WebViewUtils;
 import com.ixrovio.base.BaseActivity;
 import com.ixrovio.base.BaseCameraActivity;
 import com.ixrovio.base.BaseEntity;
@@ -327,10 +328,12 @@ public class ActivitySkip {
         Intent intent = new Intent(mActivity, HnbBridgeWebViewActivity.class);
 
         // Each parameter is added to the result of the previous call, so all of them end up on the
-        // final URL.
+        // final URL; the device uuid goes to the app's own pages only.
         String url = UrlUtil.putParam(jumpUrl, "fromplatform", "android_djapp");
 
-        url = UrlUtil.putParam(url, "uuid", SystemUtils.getUUID());
+        if (WebViewUtils.isAppPage(url)) {
+            url = UrlUtil.putParam(url, "uuid", SystemUtils.getUUID());
+        }
 
         // entrance_pid is added only when a current page is recorded.
         if (!TextUtils.isEmpty(Stat.getCurrentPage())) {
@@ -456,8 +459,8 @@ public class ActivitySkip {
             // On newer Android versions getRunningTasks reports only the caller's own tasks. At
             // most 10 tasks are inspected.
             List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(10);
-            ActivityManager.RunningTaskInfo runningTaskInfo = taskList.get(0);
-            int size = taskList.get(0).numActivities;
+            ActivityManager.RunningTaskInfo runningTaskInfo = taskList.isEmpty() ? null : taskList.get(0);
+            int size = runningTaskInfo == null ? 0 : runningTaskInfo.numActivities;
 
             for (ActivityManager.RunningTaskInfo info : taskList) {
                 // Only the root activity of each task is compared, so an activity that sits higher

@@ -52,7 +52,9 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
                 // gives 250/500*255 = 127.5, and the cast makes the header alpha 127.
                 alpha = ((float) scrollY / 500) * 255;
                 headerWhite.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                backBlack.setAlpha((255 - alpha));
+                backBlack.setAlpha(1 - alpha / 255);
+                headerWhite.setVisibility(View.VISIBLE);
+                backBlack.setVisibility(View.VISIBLE);
             } else {
                 backBlack.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 headerWhite.setAlpha(1);
@@ -152,8 +154,7 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
     //视频绑定服务
     public void setVedio(String url){
         // This starts and binds MusicService with the URL. musicService stays null until
-        // onServiceConnected runs, so the play click and seek handling rely on the connection
-        // having completed.
+        // onServiceConnected runs; until then the play click and seek handling do nothing.
         videoUrl=url;
         bindServiceConnection(videoUrl);
         myListener();
@@ -172,7 +173,7 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                if (fromUser) {
+                if (fromUser && musicService != null) {
                     // Only user drags seek. The progress runnable's setProgress calls also trigger
                     // this callback with fromUser false, and those must not seek.
                     musicService.mediaPlayer.seekTo(progress);
@@ -230,6 +231,9 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (musicService == null) {
+                    return;
+                }
                 if (musicService.mediaPlayer != null) {
                     seekBar.setProgress(musicService.mediaPlayer.getCurrentPosition());
                     seekBar.setMax(musicService.mediaPlayer.getDuration()); //获取音乐总长
@@ -280,6 +284,7 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         if (musicService!=null)
             musicService.stop();
         super.onDestroy();

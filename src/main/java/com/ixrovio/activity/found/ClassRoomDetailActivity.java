@@ -145,13 +145,16 @@ public class ClassRoomDetailActivity extends BaseFragmentActivity implements Vie
                 backBlack.setVisibility(View.VISIBLE);
                 favorite.setVisibility(View.VISIBLE);
             } else if (scrollY > 0 && scrollY <= 500) {
-                // The fade is linear; scrollY 250 gives scale 0.5 and a header background alpha of
-                // 127.
+                // The fade is linear; scrollY 250 gives scale 0.5, a header background alpha of
+                // 127 and icons at half opacity.
                 float scale = (float) scrollY / 500;
                 float alpha = (255 * scale);
                 headerWhite.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                backBlack.setAlpha(255-alpha);
-                favorite.setAlpha(255 - alpha);
+                backBlack.setAlpha(1 - scale);
+                favorite.setAlpha(1 - scale);
+                headerWhite.setVisibility(View.VISIBLE);
+                backBlack.setVisibility(View.VISIBLE);
+                favorite.setVisibility(View.VISIBLE);
             } else {
                 backBlack.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 headerWhite.setAlpha(1);

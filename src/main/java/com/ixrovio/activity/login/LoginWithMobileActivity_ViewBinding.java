@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.ixrovio.ixrovio.R;
 
 /**
- * Binds countryNumber to target.countryNumber and forwards its clicks to onViewClicked.
+ * Checks the countryNumber view and forwards its clicks to the activity's onClick.
  */
 public class LoginWithMobileActivity_ViewBinding implements Unbinder {
     private LoginWithMobileActivity target;
@@ -33,13 +33,13 @@ public class LoginWithMobileActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if countryNumber is missing from the layout.
         view = Utils.findRequiredView(source, R.id.countryNumber, "field 'countryNumber' and method 'onViewClicked'");
-        target.countryNumber = Utils.castView(view, R.id.countryNumber, "field 'countryNumber'", TextView.class);
+        Utils.castView(view, R.id.countryNumber, "field 'countryNumber'", TextView.class);
         // Kept so unbind can detach the click listener.
         countryNumberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onViewClicked();
+                target.onClick(p0);
             }
         });
     }
@@ -53,7 +53,6 @@ public class LoginWithMobileActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            target.countryNumber = null;
             this.countryNumberView.setOnClickListener((View.OnClickListener)null);
             this.countryNumberView = null;
         }

@@ -63,8 +63,7 @@ public class FeedBackActivity extends BaseCameraActivity implements View.OnClick
     private final int CAMERA_PERMISSION = 5;
     private final int ALBUM_RESULT_CODE = 3;
     /**
-     * The file name is built once, when the activity is created, so every camera shot on this
-     * screen writes to this same path.
+     * The file of the latest camera shot; each shot gets a new file name.
      */
     private String camera_img = Function.getSDPath() + "/" + System.currentTimeMillis() + "_feedback_ixrovio.jpg";
     private RelativeLayout feedBackLayout;
@@ -120,9 +119,8 @@ public class FeedBackActivity extends BaseCameraActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this one change, not the total
-                // length.
-                commit.setEnabled(count > 0);
+                // Enabled while the field holds any text.
+                commit.setEnabled(s.length() > 0);
             }
 
             @Override
@@ -206,6 +204,7 @@ public class FeedBackActivity extends BaseCameraActivity implements View.OnClick
                 break;
             case R.id.camera://照相
 
+                camera_img = Function.getSDPath() + "/" + System.currentTimeMillis() + "_feedback_ixrovio.jpg";
                 File file = new File(camera_img);
                 Uri imageUri = Uri.fromFile(file);
                 getTakePhoto().onPickFromCapture(imageUri); // 把文件地址转换Uri格式

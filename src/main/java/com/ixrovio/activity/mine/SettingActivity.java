@@ -10,6 +10,7 @@ import com.ixrovio.base.BaseActivity;
 import com.ixrovio.ixrovio.R;
 import com.ixrovio.entity.ReportEntity;
 import com.ixrovio.entity.UsePageEntity;
+import com.ixrovio.pesenter.MainPersenter;
 import com.ixrovio.pesenter.SettingPersenter;
 import com.ixrovio.report.Report;
 import com.ixrovio.utils.FileSizeUtil;
@@ -70,6 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         userCodition.disLine();
         evaluation.setTitle("评价得居");
         evaluation.disLine();
+        evaluation.setOnClickListener(this);
         back_img.setOnClickListener(this);
         exitBtn.setOnClickListener(this);
         ReportEntity entity = new ReportEntity();
@@ -104,6 +106,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // remains instead of the old figure.
                 cleanCache.setInfo(FileSizeUtil.getAutoFileOrFilesSize(Function.getImageCache().getPath()));
                 Toast.makeText(this, "清理成功", Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.evaluation:
+                new MainPersenter(this, null).oepnMarket();
                 break;
         }
     }

@@ -23,7 +23,7 @@ public class MipushPushActivity extends UmengNotifyClickActivity{
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
-        Log.i(TAG,body);
+        Log.i(TAG,String.valueOf(body));
         if(!TextUtils.isEmpty(body)){
             try {
                 JSONObject jsonObject = new JSONObject(body);

@@ -89,10 +89,12 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
                     return true;
                 } else {
                     if (url.contains(JUMP_FOUND) || url.contains(JUMP_HOUSE)) {
+                        // 序号参数写作 "=" 或 "=="
+                        String jumpUrl = url.replace("_native_index==", "_native_index=");
                         if (url.contains(JUMP_FOUND)) {
-                            if (url.contains("_native_index==0")) {
+                            if (jumpUrl.contains("_native_index=0")) {
                                 Constants.found_index = 0;
-                            } else if (url.contains("_native_index==1")) {
+                            } else if (jumpUrl.contains("_native_index=1")) {
                                 Constants.found_index = 1;
                             } else {
                                 Constants.found_index = 2;
@@ -103,7 +105,7 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
                             finish();
 
                         } else if (url.contains(JUMP_HOUSE)) {
-                            if (url.contains("_native_index==1")) {
+                            if (jumpUrl.contains("_native_index=1")) {
                                 Constants.WEB_SEARCH_TYPE = 1;
                             } else {
                                 Constants.WEB_SEARCH_TYPE = 0;
@@ -115,6 +117,10 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
 
                         }
 
+                    } else if (WebViewUtils.isAppPage(webUrl) && !WebViewUtils.isAppPage(url) && url.startsWith("http")) {
+                        //外站页面交给浏览器，不在带 js 接口的 webview 中打开
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
                     } else {
                         view.loadUrl(url);
                     }
@@ -123,7 +129,7 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
             }
         });
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
 
@@ -131,8 +137,10 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
 
         jsInterface = new JavaScriptinterface(this, webView);
 
-        //设置 js 调用的接口名称
-        webView.addJavascriptInterface(jsInterface, "ixrovio_api");
+        //设置 js 调用的接口名称，只给 app 自己的页面
+        if (WebViewUtils.isAppPage(webUrl)) {
+            webView.addJavascriptInterface(jsInterface, "ixrovio_api");
+        }
 
         webView.loadUrl(webUrl);
 

@@ -171,11 +171,13 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
 
 
                 if (url.contains(discoverJumpParam) || url.contains(huntHouseJumpParam)) {
+                    /*序号参数写作 "=" 或 "=="*/
+                    String jumpUrl = url.replace("_native_index==", "_native_index=");
                     /*跳转到发现页*/
                     if (url.contains(discoverJumpParam)) {
-                        if (url.contains("_native_index==0")) {
+                        if (jumpUrl.contains("_native_index=0")) {
                             Constants.found_index = 0;
-                        } else if (url.contains("_native_index==1")) {
+                        } else if (jumpUrl.contains("_native_index=1")) {
                             Constants.found_index = 1;
                         } else {
                             Constants.found_index = 2;
@@ -185,7 +187,7 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
                         EventBus.getDefault().post(tabAction);
                         finish();
                     } else if (url.contains(huntHouseJumpParam)) {
-                        if (url.contains("_native_index==1")) {
+                        if (jumpUrl.contains("_native_index=1")) {
                             Constants.WEB_SEARCH_TYPE = 1;
                         } else {
                             Constants.WEB_SEARCH_TYPE = 0;
@@ -197,6 +199,10 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
                         finish();
                     }
 
+                } else if (WebViewUtils.isAppPage(houseDetailUrl) && !WebViewUtils.isAppPage(url) && url.startsWith("http")) {
+                    /*外站页面交给浏览器，不在带 js 接口的 WebView 中加载*/
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 } else {
                     /*在当前WebView中加载*/
                     view.loadUrl(url);
@@ -208,11 +214,12 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
         });
 
         if (Build.VERSION.SDK_INT > 21)
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setBlockNetworkImage(false);
         Cookies.syncCookies(this, houseDetailUrl);
         jsInterface = new JavaScriptinterface(HnbMeiQiaWebViewActivity.this, webView);
-        webView.addJavascriptInterface(jsInterface, jsApiName);
+        if (WebViewUtils.isAppPage(houseDetailUrl))
+            webView.addJavascriptInterface(jsInterface, jsApiName);
         webView.loadUrl(houseDetailUrl);
     }
 

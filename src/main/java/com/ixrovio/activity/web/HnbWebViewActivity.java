@@ -83,6 +83,7 @@ public class HnbWebViewActivity extends BaseActivity implements View.OnClickList
         webView.getSettings().setBlockNetworkImage(false);
 
         back.setOnClickListener(this);
+        shareView.setOnClickListener(this);
     }
 
     public class JsInteration{

@@ -85,7 +85,7 @@ public class MyWebView extends WebView {
         jsInterface = new JavaScriptinterface((Activity) context, this);
         addJavascriptInterface(jsInterface, jsApiName);
         if (Build.VERSION.SDK_INT > 21) {
-            this.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            this.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);//解决图片不显示
         settings.setMediaPlaybackRequiresUserGesture(false);//允许无需用户手势播放媒体

@@ -13,6 +13,7 @@ import anet.channel.util.StringUtils;
 import com.ixrovio.activity.LaunchActivity;
 import com.ixrovio.activity.MainActivity;
 import com.ixrovio.eventbus.TabAction;
+import com.ixrovio.https.Url;
 import com.ixrovio.skip.ActivitySkip;
 import com.ixrovio.utils.Constants;
 import com.ixrovio.utils.ShareP;
@@ -185,6 +186,19 @@ public class WebViewUtils {
     }
 
     /**
+     * app 自己的页面：代码写明的 H5 主机，或 Url 把它们指向的服务器
+     */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        for (String own : new String[]{"https://m.app.example/", "https://local.app.example/", "https://m.house-app.example/"}) {
+            if (host != null && (host.equals(Uri.parse(own).getHost()) || host.equals(Uri.parse(Url.host(own)).getHost()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * url path 以 /ctrip 开头的
      */
     public static boolean isCtripUrl(URL url) {
@@ -316,7 +330,9 @@ public class WebViewUtils {
             return false;
         }
         url = UrlUtil.putParam(url, "fromplatform", "android_djapp");
-        url = UrlUtil.putParam(url, "uuid", SystemUtils.getUUID());
+        if (isAppPage(url)) {
+            url = UrlUtil.putParam(url, "uuid", SystemUtils.getUUID());
+        }
 
         if ( isChatLinkUrl(realUrl)) {
             ActivitySkip.openWebPage(activity, url);
@@ -355,6 +371,9 @@ public class WebViewUtils {
         //如果是在首页，打开新的Webview页面
         if (activity instanceof MainActivity) {
             ActivitySkip.openWebPage(activity, url);
+        }else if (!isAppPage(url)) {
+            //外站页面交给浏览器，不在带 js 接口的 webview 中打开
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }else{
             //将该url在该webview中打开
             webView.loadUrl(url);

@@ -46,7 +46,7 @@ public class HomeAssessWindowActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void reportPageStart() {
-        StatEvent StatEventPageStart = Stat.createPageEnd(activity.getClass().getSimpleName());
+        StatEvent StatEventPageStart = Stat.createPageStart(activity.getClass().getSimpleName());
         if (link.equals(AdWindowManager.windowEntity.getGift().getJump())) {
             StatEventPageStart.addParam("type", "gift");
         } else if (link.equals(AdWindowManager.windowEntity.getOne_to_one().getJump())) {
@@ -65,7 +65,7 @@ public class HomeAssessWindowActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void reportPageEnd() {
-        StatEvent statPageEnd = Stat.createPageStart(activity.getClass().getSimpleName());
+        StatEvent statPageEnd = Stat.createPageEnd(activity.getClass().getSimpleName());
         if (link.equals(AdWindowManager.windowEntity.getGift().getJump())) {
             statPageEnd.addParam("type", "gift");
         } else if (link.equals(AdWindowManager.windowEntity.getOne_to_one().getJump())) {
