@@ -141,7 +141,13 @@ public class LessonTest extends AppTestCase {
         // the header fades in over the first 500 px, back from past them or from the top
         NestedScrollView scroll = root.findViewById(R.id.hnbScrollView);
         View back = root.findViewById(R.id.back);
+        // a page reaching well past 500 px below the screen
+        scroll.getChildAt(0).setMinimumHeight(scroll.getHeight() + 1000);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(scroll.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(scroll.getHeight(), View.MeasureSpec.EXACTLY));
+        scroll.layout(scroll.getLeft(), scroll.getTop(), scroll.getRight(), scroll.getBottom());
         scroll.scrollTo(0, 600);
+        assertEquals(600, scroll.getScrollY());
         scroll.scrollTo(0, 250);
         assertEquals(0.5f, back.getAlpha(), 0.01f);
         assertEquals(View.VISIBLE, back.getVisibility());
