@@ -362,11 +362,7 @@ public class HomeTabTest extends AppTestCase {
         ApiServer.Request pv = nextRequest("rpStat/appPV", before, "page_id", "1000");
         assertEquals("POST", pv.method);
         assertEquals("0", pv.param("detail_id"));
-        assertEquals(MainActivity.class.getName(), pv.param("mark"));
-        assertEquals("app_android", pv.param("client"));
-        assertEquals("1.0.0", pv.param("ver"));
-        assertEquals("2", pv.param("business_type"));
-        assertTrue(Math.abs(Long.parseLong(pv.param("rp_time")) - System.currentTimeMillis() / 1000) < 60);
+        assertReportFields(pv);
     }
 
     @Test
@@ -378,11 +374,7 @@ public class HomeTabTest extends AppTestCase {
         assertEquals("POST", click.method);
         assertEquals("118", click.param("click_id"));
         assertEquals("1000", click.param("page_id"));
-        assertEquals(MainActivity.class.getName(), click.param("mark"));
-        assertEquals("app_android", click.param("client"));
-        assertEquals("1.0.0", click.param("ver"));
-        assertEquals("2", click.param("business_type"));
-        assertTrue(Math.abs(Long.parseLong(click.param("rp_time")) - System.currentTimeMillis() / 1000) < 60);
+        assertReportFields(click);
     }
 
     @Test
@@ -403,13 +395,18 @@ public class HomeTabTest extends AppTestCase {
         opened.remove(0).pause().stop().destroy();
         ApiServer.Request time = nextRequest("rpStat/appTime", before, "page_id", "1000");
         assertEquals("0", time.param("detail_id"));
-        assertEquals(MainActivity.class.getName(), time.param("mark"));
-        assertEquals("app_android", time.param("client"));
-        assertEquals("1.0.0", time.param("ver"));
-        assertEquals("2", time.param("business_type"));
+        assertReportFields(time);
         assertTrue(Float.parseFloat(time.param("time")) >= 0);
-        assertTrue(Math.abs(Long.parseLong(time.param("rp_time")) - System.currentTimeMillis() / 1000) < 60);
         assertEquals(sid, time.param("feature.sid"));
         assertEquals(com.umeng.socialize.sina.helper.MD5.hexdigest("com.ixrovio.ixrovio"), time.param("feature.app_id"));
+    }
+
+    /** The fields every report carries: page class, client, version, business type, time in whole seconds. */
+    private static void assertReportFields(ApiServer.Request report) {
+        assertEquals(MainActivity.class.getName(), report.param("mark"));
+        assertEquals("app_android", report.param("client"));
+        assertEquals("1.0.0", report.param("ver"));
+        assertEquals("2", report.param("business_type"));
+        assertTrue(Math.abs(Long.parseLong(report.param("rp_time")) - System.currentTimeMillis() / 1000) < 60);
     }
 }

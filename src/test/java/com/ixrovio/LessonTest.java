@@ -108,13 +108,18 @@ public class LessonTest extends AppTestCase {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void lessonListOpensLessonAndSeriesCardOpensSeries() {
+    /** The found tab's first page, the class room, as the app shows it. */
+    private View openClassRoom() {
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.rbThree).performClick();
         idle();
         ViewPager pages = main.findViewById(R.id.foundViewPager);
-        View classRoom = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+    }
+
+    @Test
+    public void lessonListOpensLessonAndSeriesCardOpensSeries() {
+        View classRoom = openClassRoom();
         RecyclerView list = classRoom.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() > 2);
         // a whole-yen price shows with no decimal part
@@ -138,11 +143,7 @@ public class LessonTest extends AppTestCase {
 
     @Test
     public void seriesCardsSplitAWholeYenPriceToo() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        main.findViewById(R.id.rbThree).performClick();
-        idle();
-        ViewPager pages = main.findViewById(R.id.foundViewPager);
-        HnbClassRoomPager header = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.hnbViewPager);
+        HnbClassRoomPager header = openClassRoom().findViewById(R.id.hnbViewPager);
         waitUntil(() -> texts(header).contains("海外购房入门"));
         // three series, as many as the list shown, so the pager stays on its page
         ClassRoomEntity[] series = new Gson().fromJson("[{\"id\":\"1\",\"tags\":[],\"total_prices\":\"¥100\"},"
