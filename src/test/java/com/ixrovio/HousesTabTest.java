@@ -68,6 +68,8 @@ public class HousesTabTest extends HouseScreensCase {
         Constants.searchType = 1;
         Constants.searchValues = "伦敦";
         Constants.searchParams = "keywords";
+        // counted once the second-hand list has its first rows
+        list(HomeSecondHandHouseFragment.class);
         int listeners = layoutListeners(page(HomeSecondHandHouseFragment.class));
         main.sendBroadcast(new Intent("search_house"));
         ApiServer.Request find = nextFind("3", before);
