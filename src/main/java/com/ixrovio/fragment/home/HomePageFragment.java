@@ -128,18 +128,18 @@ public class HomePageFragment extends Fragment {
     }
     private NestedScrollView.OnScrollChangeListener lisenter = new NestedScrollView.OnScrollChangeListener() {
         @Override
-        public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-            // i1 is the new vertical scroll offset. At the top the bar is nearly transparent
-            // (alpha 30), the search hint shows and the divider is visible.
-            if (i1 <= 0) {   //设置标题的背景颜色
+        public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            // At the top the bar is nearly transparent (alpha 30), the search hint shows and the
+            // divider is visible.
+            if (scrollY <= 0) {   //设置标题的背景颜色
                 toolBar.setBackgroundColor(Color.argb(30, 255, 255, 255));
                 searchInfo.setText("大数据选房");
                 line.setVisibility(View.VISIBLE);
-            } else if (i1 > 0 && i1 <= 500) { //滑动距离不超过500的时候，标题栏背景颜色渐变
+            } else if (scrollY > 0 && scrollY <= 500) { //滑动距离不超过500的时候，标题栏背景颜色渐变
                 // The alpha rises linearly over the first 500 px. For example, at 250 px the scale
                 // is 0.5 and the alpha is 127. This branch leaves the text and the divider as the
                 // previous branch set them.
-                float scale = (float) i1 / 500;
+                float scale = (float) scrollY / 500;
                 int alpha = (int) (255 * scale);
                 toolBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             } else {    //滑动到banner下面设置普通颜色
