@@ -70,12 +70,12 @@ public class SearchNewHouseFragment extends Fragment {
         searchInfo.setHint(((SearchActivity)getActivity()).getHint());
         searchInfo.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Whitespace-only input counts as empty. deleteImg is assigned further down, so
                 // this watcher relies on no text change happening before that assignment.
                 if(charSequence.toString().trim().length()>0){
