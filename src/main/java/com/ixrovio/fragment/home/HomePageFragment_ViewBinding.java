@@ -52,7 +52,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     // Throws if the id is absent from source. The quoted text only names the field and method in
     // that error.
     view = Utils.findRequiredView(source, R.id.ivOneLogin, "field 'ivOneLogin' and method 'onViewClicked'");
-    target.ivOneLogin = Utils.c(view, R.id.ivOneLogin, "field 'ivOneLogin'", ImageView.class);
+    target.ivOneLogin = Utils.castView(view, R.id.ivOneLogin, "field 'ivOneLogin'", ImageView.class);
     viewIvOneLogin = view;
     // DebouncingOnClickListener ignores a further click until the main thread has run once more,
     // so double taps do not fire twice.
@@ -65,7 +65,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivOneLoginClose, "field 'ivOneLoginClose' and method 'onViewClicked'");
-    target.ivOneLoginClose = Utils.c(view, R.id.ivOneLoginClose, "field 'ivOneLoginClose'", ImageView.class);
+    target.ivOneLoginClose = Utils.castView(view, R.id.ivOneLoginClose, "field 'ivOneLoginClose'", ImageView.class);
     viewIvOneLoginClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,13 +73,13 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.flOneLogin = Utils.f(source, R.id.flOneLogin, "field 'flOneLogin'", FrameLayout.class);
-    target.llDestination = Utils.f(source, R.id.llDestination, "field 'llDestination'", LinearLayout.class);
-    target.rvHotCity = Utils.f(source, R.id.rvHotCity, "field 'rvHotCity'", RecyclerView.class);
-    target.llLesson = Utils.f(source, R.id.llLesson, "field 'llLesson'", LinearLayout.class);
-    target.llNews = Utils.f(source, R.id.llNews, "field 'llNews'", LinearLayout.class);
+    target.flOneLogin = Utils.findRequiredViewAsType(source, R.id.flOneLogin, "field 'flOneLogin'", FrameLayout.class);
+    target.llDestination = Utils.findRequiredViewAsType(source, R.id.llDestination, "field 'llDestination'", LinearLayout.class);
+    target.rvHotCity = Utils.findRequiredViewAsType(source, R.id.rvHotCity, "field 'rvHotCity'", RecyclerView.class);
+    target.llLesson = Utils.findRequiredViewAsType(source, R.id.llLesson, "field 'llLesson'", LinearLayout.class);
+    target.llNews = Utils.findRequiredViewAsType(source, R.id.llNews, "field 'llNews'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tvLessonMore, "field 'tvLessonMore' and method 'onViewClicked'");
-    target.tvLessonMore = Utils.c(view, R.id.tvLessonMore, "field 'tvLessonMore'", TextView.class);
+    target.tvLessonMore = Utils.castView(view, R.id.tvLessonMore, "field 'tvLessonMore'", TextView.class);
     viewTvLessonMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvNewsMore, "field 'tvNewsMore' and method 'onViewClicked'");
-    target.tvNewsMore = Utils.c(view, R.id.tvNewsMore, "field 'tvNewsMore'", TextView.class);
+    target.tvNewsMore = Utils.castView(view, R.id.tvNewsMore, "field 'tvNewsMore'", TextView.class);
     viewTvNewsMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,16 +96,16 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.hhtvXinFang = Utils.f(source, R.id.hhtvXinFang, "field 'hhtvXinFang'", HomeHouseTabsView.class);
-    target.hhtvErShouFang = Utils.f(source, R.id.hhtvErShouFang, "field 'hhtvErShouFang'", HomeHouseTabsView.class);
-    target.hnvTools = Utils.f(source, R.id.hnvTools, "field 'hnvTools'", HomeNavView.class);
-    target.hnvNav = Utils.f(source, R.id.hnvNav, "field 'hnvNav'", HomeNavView.class);
-    target.hvpHomeSpecial = Utils.f(source, R.id.hvpHomeSpecial, "field 'hvpHomeSpecial'", HnbViewPager.class);
-    target.hvpCommponyInfo = Utils.f(source, R.id.hvpCommponyInfo, "field 'hvpCommponyInfo'", ViewPager.class);
-    target.rgCompanyInfoChecked = Utils.f(source, R.id.rgCompanyInfoChecked, "field 'rgCompanyInfoChecked'", RadioGroup.class);
-    target.mlHeader = Utils.f(source, R.id.mlHeader, "field 'mlHeader'", MaterialHeader.class);
-    target.llContentBox = Utils.f(source, R.id.llContentBox, "field 'llContentBox'", LinearLayout.class);
-    target.ivSkeletonHome = Utils.f(source, R.id.ivSkeletonHome, "field 'ivSkeletonHome'", ImageView.class);
+    target.hhtvXinFang = Utils.findRequiredViewAsType(source, R.id.hhtvXinFang, "field 'hhtvXinFang'", HomeHouseTabsView.class);
+    target.hhtvErShouFang = Utils.findRequiredViewAsType(source, R.id.hhtvErShouFang, "field 'hhtvErShouFang'", HomeHouseTabsView.class);
+    target.hnvTools = Utils.findRequiredViewAsType(source, R.id.hnvTools, "field 'hnvTools'", HomeNavView.class);
+    target.hnvNav = Utils.findRequiredViewAsType(source, R.id.hnvNav, "field 'hnvNav'", HomeNavView.class);
+    target.hvpHomeSpecial = Utils.findRequiredViewAsType(source, R.id.hvpHomeSpecial, "field 'hvpHomeSpecial'", HnbViewPager.class);
+    target.hvpCommponyInfo = Utils.findRequiredViewAsType(source, R.id.hvpCommponyInfo, "field 'hvpCommponyInfo'", ViewPager.class);
+    target.rgCompanyInfoChecked = Utils.findRequiredViewAsType(source, R.id.rgCompanyInfoChecked, "field 'rgCompanyInfoChecked'", RadioGroup.class);
+    target.mlHeader = Utils.findRequiredViewAsType(source, R.id.mlHeader, "field 'mlHeader'", MaterialHeader.class);
+    target.llContentBox = Utils.findRequiredViewAsType(source, R.id.llContentBox, "field 'llContentBox'", LinearLayout.class);
+    target.ivSkeletonHome = Utils.findRequiredViewAsType(source, R.id.ivSkeletonHome, "field 'ivSkeletonHome'", ImageView.class);
   }
 
   @Override

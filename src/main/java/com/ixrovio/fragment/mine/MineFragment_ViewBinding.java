@@ -22,7 +22,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(MineFragment target, View source) {
     this.target = target;
 
-    target.ivNewGift = Utils.f(source, R.id.ivNewGift, "field 'ivNewGift'", ImageView.class);
+    target.ivNewGift = Utils.findRequiredViewAsType(source, R.id.ivNewGift, "field 'ivNewGift'", ImageView.class);
   }
 
   @Override
