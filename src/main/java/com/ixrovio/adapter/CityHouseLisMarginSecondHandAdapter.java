@@ -2,7 +2,6 @@ package com.ixrovio.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,9 +64,8 @@ public class CityHouseLisMarginSecondHandAdapter extends BaseQuickAdapter<HouseL
             marginListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    ViewGroup.LayoutParams layoutParams = marginTv.getLayoutParams();
                     // This cast only works while marginTv sits inside a LinearLayout.
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) marginTv.getLayoutParams();
                     // Only a changed height is set: setLayoutParams asks for another layout pass,
                     // which would call this listener again, frame after frame.
                     if (params.height != titleView.getHeight()) {

@@ -73,8 +73,7 @@ public class ClassRoom3DAdapter extends PagerAdapter {
 
     @Override
     public float getPageWidth(int position) { //用于设置left 和right 的width
-        float pageWidth = super.getPageWidth(position);
         // For example, a 1.0 default width gives 0.55.
-        return pageWidth * 0.55F;
+        return super.getPageWidth(position) * 0.55F;
     }
 }
