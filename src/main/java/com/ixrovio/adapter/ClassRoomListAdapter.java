@@ -32,11 +32,11 @@ public class ClassRoomListAdapter extends BaseQuickAdapter<ClassRoomEntity, Base
 
 
         // Keep the image at a 344.5:140 aspect ratio of the screen width
-        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) imageView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // For example, a 1080 px screen gives 1080 / 344.5 * 140 ≈ 438.9, which is truncated to
         // 438 px.
-        linearParams.height= (int)(DensityUtil.getScreenWidth(HnbApplication.getContext()) / 344.5f *140);
-        imageView.setLayoutParams(linearParams);
+        layoutParams.height= (int)(DensityUtil.getScreenWidth(HnbApplication.getContext()) / 344.5f *140);
+        imageView.setLayoutParams(layoutParams);
 
         ImageLoader.getInstance().displayImage(item.getImg(), imageView, Loader.MyDisplayImageOptions(DensityUtil.dip2px(4)));
 
