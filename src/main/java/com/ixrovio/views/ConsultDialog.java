@@ -43,10 +43,10 @@ public class ConsultDialog {
                 window.dismiss();
                 // API 12 and above use android.content.ClipboardManager, and 11 and below use
                 // android.text.ClipboardManager. Both copy gt_number as plain text.
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     android.content.ClipboardManager c = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     c.setText(gt_number);
-                } else if (Build.VERSION.SDK_INT <= 11) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager c = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     c.setText(gt_number);
                 }

@@ -61,7 +61,7 @@ public class HomeSearchHouseHeaderRegisonDialog {
         // On API 24 and above, the height is set to the space from the anchor's bottom to the
         // screen bottom. For example, a screen of 1920 px with the anchor ending at 400 px gives
         // 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;

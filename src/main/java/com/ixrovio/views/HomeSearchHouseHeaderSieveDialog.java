@@ -79,7 +79,7 @@ public class HomeSearchHouseHeaderSieveDialog {
 
         // On API 24 and above, the height is the space below the anchor. For example, a screen of
         // 1920 px with the anchor bottom at 400 px gives 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;

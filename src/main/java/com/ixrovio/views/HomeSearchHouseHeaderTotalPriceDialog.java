@@ -96,7 +96,7 @@ public class HomeSearchHouseHeaderTotalPriceDialog {
                 dissmissCallBack.dissMiss();
             }
         });
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
             // The height is the space left under the anchor. For example, a 1920 px screen with

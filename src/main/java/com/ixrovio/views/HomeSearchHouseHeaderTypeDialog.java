@@ -65,7 +65,7 @@ public class HomeSearchHouseHeaderTypeDialog {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
             // The popup height is limited to the screen height minus the anchor's bottom, e.g.
