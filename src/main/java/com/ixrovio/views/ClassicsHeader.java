@@ -52,8 +52,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
             e.printStackTrace();
         }
         drawable.setLoopCount(100);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-        addView(gifImageView,-2,-2);
+        addView(gifImageView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         View v=new View(context);
         addView(v,DensityUtil.dp2px(20),DensityUtil.dp2px(20));
         setMinimumHeight(DensityUtil.dp2px(60));

@@ -1,6 +1,7 @@
 package com.ixrovio.views;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -67,7 +68,7 @@ public class HomeSearchHouseHeaderSieveDialog {
         // Focusability comes only from the constructor argument; setFocusable is not called before
         // showing.
         window = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(false);
         window.setTouchable(true);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
