@@ -137,8 +137,7 @@ public class HnbKChart extends RelativeLayout {
             // A value below half the max switches the bar to the small drawable. For example, a
             // maxValue of 950 and a value of 400 give 800 < 950. Bar 1 is never checked in this
             // method, so it always keeps the regular drawable.
-            float half1 = values.get(1).getX_data()*2;
-            if (half1<maxValue){
+            if (values.get(1).getX_data()*2<maxValue){
                 setProgressDrawable(pBar2, R.drawable.progress_charts_small_drawable);
             }
             pBar2.setOnClickListener(new OnClickListener() {
@@ -155,8 +154,7 @@ public class HnbKChart extends RelativeLayout {
             pBar3.setVisibility(VISIBLE);
             xName3.setText(values.get(2).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 2 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight()-(chartView.getHeight()/(maxValue+50))*values.get(2).getX_data()));
-            float half2 = values.get(2).getX_data()*2;
-            if (half2<maxValue){
+            if (values.get(2).getX_data()*2<maxValue){
                 setProgressDrawable(pBar3, R.drawable.progress_charts_small_drawable);
             }
             pBar3.setOnClickListener(new OnClickListener() {
@@ -173,8 +171,7 @@ public class HnbKChart extends RelativeLayout {
             xName4.setText(values.get(3).getX_item());
             pBar4.setVisibility(VISIBLE);
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 3 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight()-((chartView.getHeight()/(maxValue+50))*values.get(3).getX_data())));
-            float half3 = values.get(3).getX_data()*2;
-            if (half3<maxValue){
+            if (values.get(3).getX_data()*2<maxValue){
                 setProgressDrawable(pBar4, R.drawable.progress_charts_small_drawable);
             }
             pBar4.setOnClickListener(new OnClickListener() {
@@ -192,8 +189,7 @@ public class HnbKChart extends RelativeLayout {
             pBar5.setVisibility(VISIBLE);
             xName5.setText(values.get(4).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 4 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight()-((chartView.getHeight()/(maxValue+50))*values.get(4).getX_data())));
-            float half4 = values.get(4).getX_data()*2;
-            if (half4<maxValue){
+            if (values.get(4).getX_data()*2<maxValue){
                 setProgressDrawable(pBar5, R.drawable.progress_charts_small_drawable);
             }
             pBar5.setOnClickListener(new OnClickListener() {
@@ -259,8 +255,7 @@ public class HnbKChart extends RelativeLayout {
             points.add(new PointF(DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(0).getX_data())));
 
             // Unlike setChartsData, bar 1 is also checked against half the max here.
-            float half1 = values.get(0).getX_data()*2;
-            if (half1<maxValue){
+            if (values.get(0).getX_data()*2<maxValue){
                 setProgressDrawable(pBar1, R.drawable.progress_rent_charts_small_drawable);
             }
 
@@ -278,8 +273,7 @@ public class HnbKChart extends RelativeLayout {
             pBar2.setVisibility(VISIBLE);
             xName2.setText(values.get(1).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) /5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(1).getX_data())));
-            float half1 = values.get(1).getX_data()*2;
-            if (half1<maxValue){
+            if (values.get(1).getX_data()*2<maxValue){
                 setProgressDrawable(pBar2, R.drawable.progress_rent_charts_small_drawable);
             }
 
@@ -297,8 +291,7 @@ public class HnbKChart extends RelativeLayout {
             pBar3.setVisibility(VISIBLE);
             xName3.setText(values.get(2).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 2 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(2).getX_data())));
-            float half2 = values.get(2).getX_data()*2;
-            if (half2<maxValue){
+            if (values.get(2).getX_data()*2<maxValue){
                 setProgressDrawable(pBar3, R.drawable.progress_rent_charts_small_drawable);
             }
 
@@ -316,8 +309,7 @@ public class HnbKChart extends RelativeLayout {
             pBar4.setVisibility(VISIBLE);
             xName4.setText(values.get(3).getX_item());
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 3 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(3).getX_data())));
-            float half3 = values.get(3).getX_data()*2;
-            if (half3<maxValue){
+            if (values.get(3).getX_data()*2<maxValue){
                 setProgressDrawable(pBar4, R.drawable.progress_rent_charts_small_drawable);
             }
 
@@ -335,8 +327,7 @@ public class HnbKChart extends RelativeLayout {
             pBar5.setVisibility(VISIBLE);
             points.add(new PointF(DensityUtil.getScreenWidth(context) * 4 / 5+DensityUtil.getScreenWidth(context) / 5 / 2, chartView.getHeight() - ((chartView.getHeight() / (maxValue + 50)) * values.get(4).getX_data())));
 
-            float half4 = values.get(4).getX_data()*2;
-            if (half4<maxValue){
+            if (values.get(4).getX_data()*2<maxValue){
                 setProgressDrawable(pBar5, R.drawable.progress_rent_charts_small_drawable);
             }
 
