@@ -366,12 +366,12 @@ public class HnbKChart extends RelativeLayout {
      * Looks up only a (Drawable, boolean) method on ProgressBar, whatever name is given, so params
      * must hold exactly those two values. Any exception is printed and null is returned.
      */
-    private static Drawable getMethod(String name, Object right, Object[] params) {
+    private static Drawable getMethod(String name, Object target, Object[] params) {
         Drawable pro = null;
         try {
             Method method = ProgressBar.class.getDeclaredMethod(name, Drawable.class, boolean.class);
             method.setAccessible(true);
-            pro = (Drawable) method.invoke(right, params);
+            pro = (Drawable) method.invoke(target, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

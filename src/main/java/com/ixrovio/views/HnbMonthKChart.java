@@ -253,8 +253,8 @@ public class HnbMonthKChart extends RelativeLayout {
         Drawable progressDrawable = progressBar.getResources().getDrawable(drawableRes);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // If reflection fails, null is passed to setProgressDrawable.
-            Drawable progressDrawable2 = getMethod("tileify", progressBar, new Object[]{progressDrawable, false});
-            progressBar.setProgressDrawable(progressDrawable2);
+            Drawable tiledDrawable = getMethod("tileify", progressBar, new Object[]{progressDrawable, false});
+            progressBar.setProgressDrawable(tiledDrawable);
         } else {
             progressBar.setProgressDrawableTiled(progressDrawable);
         }
@@ -265,15 +265,15 @@ public class HnbMonthKChart extends RelativeLayout {
      * failure is printed and null is returned.
      */
     private static Drawable getMethod(String methodName, Object thiz, Object[] args) {
-        Drawable obj = null;
+        Drawable drawable = null;
         try {
             Method method = ProgressBar.class.getDeclaredMethod(methodName, Drawable.class, boolean.class);
             method.setAccessible(true);
-            obj = (Drawable) method.invoke(thiz, args);
+            drawable = (Drawable) method.invoke(thiz, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return drawable;
     }
 
 }
