@@ -37,12 +37,12 @@ public class HnbPageTransformer implements ViewPager.PageTransformer {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 view.findViewById(R.id.info).setTranslationZ(0.1f);
 
-            View handler = view.findViewById(R.id.info);
+            View info = view.findViewById(R.id.info);
             // The info view shows while position is below 1 and is hidden from 1 onwards.
             if (position < 1f) {
-                handler.findViewById(R.id.info).setVisibility(View.VISIBLE);
+                info.findViewById(R.id.info).setVisibility(View.VISIBLE);
             } else if (position > 0.5) {
-                handler.setVisibility(View.GONE);
+                info.setVisibility(View.GONE);
             }
         }
     }
