@@ -76,12 +76,12 @@ public class HouseInfoView extends RelativeLayout {
      * The first four strings fill item1 to item4. The fifth goes to the price unit label, not to a
      * fifth item.
      */
-    public void setItem(String str1, String str2, String str3, String str4, String str5) {
-        item1.setText(str1);
-        item2.setText(str2);
-        item3.setText(str3);
-        item4.setText(str4);
-        priceUnit.setText(str5);
+    public void setItem(String item1Text, String item2Text, String item3Text, String item4Text, String priceUnitText) {
+        item1.setText(item1Text);
+        item2.setText(item2Text);
+        item3.setText(item3Text);
+        item4.setText(item4Text);
+        priceUnit.setText(priceUnitText);
     }
 
     public void setDetail(String str) {
