@@ -1,6 +1,7 @@
 package com.ixrovio.views;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -45,7 +46,7 @@ public class HomeSearchHouseHeaderRegisonDialog {
         });
         window = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A transparent background covers the area below the anchor without tinting it.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(false);
         window.setTouchable(true);
         window.setFocusable(true);
@@ -61,7 +62,7 @@ public class HomeSearchHouseHeaderRegisonDialog {
         // On API 24 and above, the height is set to the space from the anchor's bottom to the
         // screen bottom. For example, a screen of 1920 px with the anchor ending at 400 px gives
         // 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -1,6 +1,7 @@
 package com.ixrovio.views;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -67,7 +68,7 @@ public class HomeSearchHouseHeaderSieveDialog {
         // Focusability comes only from the constructor argument; setFocusable is not called before
         // showing.
         window = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(false);
         window.setTouchable(true);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -79,7 +80,7 @@ public class HomeSearchHouseHeaderSieveDialog {
 
         // On API 24 and above, the height is the space below the anchor. For example, a screen of
         // 1920 px with the anchor bottom at 400 px gives 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
