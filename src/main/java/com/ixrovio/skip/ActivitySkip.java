@@ -373,17 +373,17 @@ public class ActivitySkip {
             return;
         }
         // The entity's key is used as the filter category, and its name as the value to match.
-        String tag = entity.getKey();
-        String key = entity.getName();
+        String category = entity.getKey();
+        String name = entity.getName();
 
-        NewHouseCoditionEntity mEntity2 = null;
-        if ("house_type".equals(tag)) {
-            mEntity2 = Constants.coditionWrapper.getData().getNew_house().getData3();
-        } else if ("invest_purpose".equals(tag)) {
-            mEntity2 = Constants.coditionWrapper.getData().getNew_house().getData4();
-        } else if ("country".equals(tag)) {
-            mEntity2 = Constants.coditionWrapper.getData().getNew_house().getData1();
-        } else if ("total_prices_range".equals(tag)) {
+        NewHouseCoditionEntity conditionGroup = null;
+        if ("house_type".equals(category)) {
+            conditionGroup = Constants.coditionWrapper.getData().getNew_house().getData3();
+        } else if ("invest_purpose".equals(category)) {
+            conditionGroup = Constants.coditionWrapper.getData().getNew_house().getData4();
+        } else if ("country".equals(category)) {
+            conditionGroup = Constants.coditionWrapper.getData().getNew_house().getData1();
+        } else if ("total_prices_range".equals(category)) {
             // The price range is passed as "bp-ep". For example, bp 100 and ep 300 give "100-300".
             // No item list is touched on this path.
             Constants.TOTAL_PRICES_RANGE = entity.getBp() + "-" + entity.getEp();
@@ -395,20 +395,20 @@ public class ActivitySkip {
             mActivity.sendBroadcast(mIntent);
             return;
         }
-        // Any category other than the four above leaves mEntity2 null and returns here.
-        if (mEntity2 == null) {
+        // Any category other than the four above leaves conditionGroup null and returns here.
+        if (conditionGroup == null) {
             return;
         }
-        ArrayList<CoditionItemEntity> entities = mEntity2.getList();
+        ArrayList<CoditionItemEntity> entities = conditionGroup.getList();
         for (int i = 0; i < entities.size(); i++) {
-            CoditionItemEntity entity2 = entities.get(i);
+            CoditionItemEntity item = entities.get(i);
             // For "country", the first top-level match is selected, the search is broadcast and
             // the method returns. Entries before it are cleared, and entries after it keep their
             // earlier state.
-            if ("country".equals(tag)) {
-                if (entity2.getText().equals(key) || entity2.getValue().equals(key)) {
-                    entity2.setSelect(true);
-                    entity2.setSure(true);
+            if ("country".equals(category)) {
+                if (item.getText().equals(name) || item.getValue().equals(name)) {
+                    item.setSelect(true);
+                    item.setSure(true);
                     mActivity.toHouseList();
                     Constants.searchType = -1;
 
@@ -417,19 +417,19 @@ public class ActivitySkip {
                     mActivity.sendBroadcast(mIntent);
                     return;
                 } else {
-                    entity2.setSelect(false);
-                    entity2.setSure(false);
+                    item.setSelect(false);
+                    item.setSure(false);
                 }
             }
             // This inner scan also runs for country entries that did not match. In each group, the
             // first match is selected and the loop breaks, so one broadcast can be sent per
             // matching group. Items after the match keep their earlier state.
-            for (int k = 0; k < entity2.getList().size(); k++) {
-                CoditionItemEntity entity3 = (CoditionItemEntity) entity2.getList().get(k);
-                Log.i("onItemChildClick","entity2--"+entity3.toString());
-                if (entity3.getText().equals(key) || entity3.getValue().equals(key)) {
-                    entity3.setSelect(true);
-                    entity3.setSure(true);
+            for (int k = 0; k < item.getList().size(); k++) {
+                CoditionItemEntity subItem = (CoditionItemEntity) item.getList().get(k);
+                Log.i("onItemChildClick","entity2--"+subItem.toString());
+                if (subItem.getText().equals(name) || subItem.getValue().equals(name)) {
+                    subItem.setSelect(true);
+                    subItem.setSure(true);
                     mActivity.toHouseList();
                     Constants.searchType = -1;
 
@@ -438,8 +438,8 @@ public class ActivitySkip {
                     mActivity.sendBroadcast(mIntent);
                     break;
                 } else {
-                    entity3.setSelect(false);
-                    entity3.setSure(false);
+                    subItem.setSelect(false);
+                    subItem.setSure(false);
                 }
             }
         }
