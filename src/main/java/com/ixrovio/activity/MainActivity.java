@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Only permissions not already held are collected. When all are held the array is
             // empty and no request is made; otherwise the request uses code 123.
-            String [] p = new String[permissions.size()];
+            String [] permissionArray = new String[permissions.size()];
             for(int i = 0; i < permissions.size(); i ++) {
-                p[i] = permissions.get(i);
+                permissionArray[i] = permissions.get(i);
             }
 
-            if(p.length > 0) {
-                ActivityCompat.requestPermissions(this, p, 123);
+            if(permissionArray.length > 0) {
+                ActivityCompat.requestPermissions(this, permissionArray, 123);
             }
 
         }

@@ -62,17 +62,17 @@ public class AdWindowManager {
                         new HttpCallback<AssessWindowEntity>() {
 
                             @Override
-                            protected void onSuccess(HttpResult<AssessWindowEntity> o) {
-                                Log.i(HttpCallback.TAG, o.toString());
+                            protected void onSuccess(HttpResult<AssessWindowEntity> result) {
+                                Log.i(HttpCallback.TAG, result.toString());
                                 // windowEntity is set only on success; every show* method then
                                 // finds it null and skips.
-                                if (o.isSuccess()){
-                                    windowEntity =o.getData();
+                                if (result.isSuccess()){
+                                    windowEntity =result.getData();
                                     // The gift window opens only on the first launch while logged
                                     // out, and only after a further 10 s.
                                     showGiftWindow(context);
 
-                                    User.saveIntentType(o.getData().getIntent_type());
+                                    User.saveIntentType(result.getData().getIntent_type());
                                 }
 
                             }

@@ -124,10 +124,10 @@ public class User {
      * isLogin compares this value with System.currentTimeMillis(), so it must be epoch
      * milliseconds.
      */
-    public static void saveLoginRefreshTime(long nickName) {
+    public static void saveLoginRefreshTime(long refreshTime) {
         SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
         SharedPreferences.Editor mEditor = sp.edit();
-        mEditor.putLong("refresh_time", nickName);
+        mEditor.putLong("refresh_time", refreshTime);
         mEditor.commit();
     }
 

@@ -43,8 +43,8 @@ public class MyWebView extends WebView {
         init(context);
     }
 
-    private void init(Context context2) {
-        this.context = context2;
+    private void init(Context context) {
+        this.context = context;
         this.settings = getSettings();
         showLoading();
     }
