@@ -16,7 +16,7 @@ import android.util.Log;
 public class MusicService extends Service {
     public MediaPlayer mediaPlayer = new MediaPlayer();
     // Whether playback is switched on; the activity sets it after each play/pause tap.
-    public boolean tag = false;
+    public boolean playing = false;
     private String url = null;
     private boolean prepared = false;
     private final MyBinder binder = new MyBinder(this);
@@ -41,7 +41,7 @@ public class MusicService extends Service {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                tag = false;
+                playing = false;
             }
         });
     }
@@ -69,7 +69,7 @@ public class MusicService extends Service {
         }
         url = newUrl;
         prepared = false;
-        tag = false;
+        playing = false;
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(newUrl);
@@ -95,7 +95,7 @@ public class MusicService extends Service {
         if (prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        tag = false;
+        playing = false;
     }
 
     /**
@@ -107,7 +107,7 @@ public class MusicService extends Service {
             mediaPlayer.stop();
             prepared = false;
         }
-        tag = false;
+        playing = false;
     }
 
     @Override

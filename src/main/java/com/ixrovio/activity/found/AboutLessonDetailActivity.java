@@ -78,7 +78,7 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
     private TextView timeVideo;
     private SeekBar seekBar;
     private SimpleDateFormat time=new SimpleDateFormat("mm:ss");
-    private boolean tag2=false;
+    private boolean progressLoopStarted=false;
     private boolean oldStatusIsPlay=false;
     private boolean isStarAnimation =false;
     private Intent serviceIntent;
@@ -239,22 +239,22 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
                     seekBar.setMax(musicService.mediaPlayer.getDuration()); //获取音乐总长
                 }
                 musicService.playOrPause();
-                // After playOrPause, the icon, oldStatusIsPlay and musicService.tag all follow
+                // After playOrPause, the icon, oldStatusIsPlay and musicService.playing all follow
                 // isPlaying().
                 if (musicService.mediaPlayer.isPlaying()) {
-                    musicService.tag = true;
+                    musicService.playing = true;
                     play.setImageResource(R.drawable.pause);
                     oldStatusIsPlay=true;
                 } else {
-                    musicService.tag = false;
+                    musicService.playing = false;
                     play.setImageResource(R.drawable.play);
                     oldStatusIsPlay=false;
                 }
-                // tag2 makes only the first play click start the progress loop; after that the
-                // runnable keeps itself going.
-                if (!tag2 ) {
+                // progressLoopStarted makes only the first play click start the progress loop;
+                // after that the runnable keeps itself going.
+                if (!progressLoopStarted ) {
                     handler.post(runnable);
-                    tag2 = true;
+                    progressLoopStarted = true;
                 }
             }
         });
