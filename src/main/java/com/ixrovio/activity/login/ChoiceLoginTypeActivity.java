@@ -86,24 +86,24 @@ public class ChoiceLoginTypeActivity extends BaseActivity implements View.OnClic
                 entity.getAttr().setType("2");
                 Report.reportPv(this, entity);
                 //上传点击事件
-                ReportEntity entity1 = new ReportEntity();
-                entity1.setClick_id("209");
-                entity1.setPage_id("1009");
-                Report.reportClick(this, entity1);
+                ReportEntity wechatClickEntity = new ReportEntity();
+                wechatClickEntity.setClick_id("209");
+                wechatClickEntity.setPage_id("1009");
+                Report.reportClick(this, wechatClickEntity);
                 break;
             case R.id.mobile://手机号登录
                 ActivitySkip.skipActivity(ChoiceLoginTypeActivity.this, LoginWithMobileActivity.class, false, null,action);
                 //上传page_pv
-                ReportEntity entity2 = new ReportEntity();
-                entity2.setPage_id("1009");
-                entity2.setDetail_id("1");
-                entity2.getAttr().setType("1");
-                Report.reportPv(this, entity2);
+                ReportEntity mobilePvEntity = new ReportEntity();
+                mobilePvEntity.setPage_id("1009");
+                mobilePvEntity.setDetail_id("1");
+                mobilePvEntity.getAttr().setType("1");
+                Report.reportPv(this, mobilePvEntity);
                 //上传点击事件
-                ReportEntity entity3 = new ReportEntity();
-                entity3.setClick_id("209");
-                entity3.setPage_id("1009");
-                Report.reportClick(this, entity3);
+                ReportEntity mobileClickEntity = new ReportEntity();
+                mobileClickEntity.setClick_id("209");
+                mobileClickEntity.setPage_id("1009");
+                Report.reportClick(this, mobileClickEntity);
 
                 break;
             case R.id.backImg://关闭选择登录方式界面
