@@ -304,9 +304,9 @@ public class AssessActivity extends BaseActivity implements
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity works because instantiateItem returns the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -331,7 +331,7 @@ public class AssessActivity extends BaseActivity implements
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -48,12 +48,12 @@ public class HouseTrendActivity extends BaseFragmentActivity implements View.OnC
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(),fragments));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // All buttons are reset to the plain 18 size first, so only the newly selected one
                 // ends up large (29) and bold.
                 rb1.setTextSize(18);
@@ -62,7 +62,7 @@ public class HouseTrendActivity extends BaseFragmentActivity implements View.OnC
                 rb1.getPaint().setFakeBoldText(false);
                 rb2.getPaint().setFakeBoldText(false);
                 rb3.getPaint().setFakeBoldText(false);
-                switch (i){
+                switch (position){
                     case 0:
                         // Checking the button here keeps the radio group in step when the page
                         // changes by swiping.
@@ -84,7 +84,7 @@ public class HouseTrendActivity extends BaseFragmentActivity implements View.OnC
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -45,16 +45,16 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments ));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Both buttons drop back to 14 before the selected one is raised to 20.
                 newHouse.setTextSize(14);
                 secondHandHouse.setTextSize(14);
-                switch (i){
+                switch (position){
                     case 0:
                         newHouse.setChecked(true);
                         newHouse.setTextSize(20);
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -76,16 +76,16 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         // in step whichever is touched.
         newHouse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     viewPager.setCurrentItem(0);
                 }
             }
         });
         secondHandHouse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     viewPager.setCurrentItem(1);
                 }
             }
