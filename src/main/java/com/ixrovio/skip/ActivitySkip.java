@@ -425,7 +425,7 @@ public class ActivitySkip {
             // first match is selected and the loop breaks, so one broadcast can be sent per
             // matching group. Items after the match keep their earlier state.
             for (int k = 0; k < item.getList().size(); k++) {
-                CoditionItemEntity subItem = (CoditionItemEntity) item.getList().get(k);
+                CoditionItemEntity subItem = item.getList().get(k);
                 Log.i("onItemChildClick","entity2--"+subItem.toString());
                 if (subItem.getText().equals(name) || subItem.getValue().equals(name)) {
                     subItem.setSelect(true);

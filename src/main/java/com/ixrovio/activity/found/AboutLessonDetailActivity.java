@@ -103,7 +103,7 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
         final RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) detailImg.getLayoutParams();
         // 高度按 374:234 的宽高比随屏幕宽度缩放
-        params.height = (int) ((float)DensityUtil.getScreenWidth(this) / (float)374 * (float)234);
+        params.height = (int) ((float)DensityUtil.getScreenWidth(this) / 374 * 234);
         // For example, a 1080 px wide screen gives 1080/374*234 = 675.7, which is truncated to 675
         // px.
         detailImg.setLayoutParams(params);

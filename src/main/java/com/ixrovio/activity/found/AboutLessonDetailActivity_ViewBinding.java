@@ -54,7 +54,7 @@ public class AboutLessonDetailActivity_ViewBinding implements Unbinder {
         } else {
             this.target = null;
             target.ivInvite = null;
-            this.inviteView.setOnClickListener((View.OnClickListener)null);
+            this.inviteView.setOnClickListener(null);
             this.inviteView = null;
         }
     }

@@ -53,7 +53,7 @@ public class LoginWithMobileActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            this.countryNumberView.setOnClickListener((View.OnClickListener)null);
+            this.countryNumberView.setOnClickListener(null);
             this.countryNumberView = null;
         }
     }
