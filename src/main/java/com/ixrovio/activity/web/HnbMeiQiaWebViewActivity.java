@@ -213,7 +213,7 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
 
         });
 
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setBlockNetworkImage(false);
         Cookies.syncCookies(this, houseDetailUrl);
@@ -246,7 +246,7 @@ public class HnbMeiQiaWebViewActivity extends BaseMeiQiaWebActivity implements V
             if (resultCode == RESULT_OK && intent != null) {
 
                 final String dataString = intent.getDataString();
-                final ClipData clipData = Build.VERSION.SDK_INT >= 16 ? intent.getClipData() : null;
+                final ClipData clipData = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? intent.getClipData() : null;
                 if (clipData != null) {
                     results = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class MyWebView extends WebView {
                 e.printStackTrace();
             }
             this.loadingLayout.addView(gifImageView);
-            addView(this.loadingLayout, -1, -1);
+            addView(this.loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         this.loadingLayout.setVisibility(View.VISIBLE);
     }
@@ -84,7 +85,7 @@ public class MyWebView extends WebView {
         this.settings.setJavaScriptEnabled(true);
         jsInterface = new JavaScriptinterface((Activity) context, this);
         addJavascriptInterface(jsInterface, jsApiName);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             this.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);//解决图片不显示
@@ -120,14 +121,14 @@ public class MyWebView extends WebView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (motionEvent.getPointerCount() == 1) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.isOverScrolled = false;
                     requestDisallowInterceptTouchEvent(true);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     requestDisallowInterceptTouchEvent(!this.isOverScrolled);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
 
                 default:
                     requestDisallowInterceptTouchEvent(false);

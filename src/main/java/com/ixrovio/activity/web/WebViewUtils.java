@@ -85,7 +85,7 @@ public class WebViewUtils {
         webSettings.setUserAgentString(ShareP.get("UA") + Constants.AGENT_Android);
 
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
