@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 public class Adaptable {
 
-    public static void setHeight(View view, float bl) {//宽高比
-        ViewGroup.LayoutParams para2 = view.getLayoutParams();
+    public static void setHeight(View view, float ratio) {//宽高比
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         int width = view.getLayoutParams().width;
-        para2.height = (int) (width * bl);
-        view.setLayoutParams(para2);
+        params.height = (int) (width * ratio);
+        view.setLayoutParams(params);
     }
 
-    public static void setWidth(View view, float bl) {//宽高比
-        ViewGroup.LayoutParams para2 = view.getLayoutParams();
+    public static void setWidth(View view, float ratio) {//宽高比
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         int height = view.getHeight();
-        para2.width = (int) (height * bl);
-        view.setLayoutParams(para2);
+        params.width = (int) (height * ratio);
+        view.setLayoutParams(params);
     }
 
 }

@@ -83,9 +83,9 @@ public class DeviceUtils {
       String uniqueId = DeviceUtils.getMacAddress(context) + DeviceUtils.getDeviceIMEI(context);
       MessageDigest digest = MessageDigest.getInstance("MD5");
       digest.update(uniqueId.getBytes(), 0, uniqueId.length());
-      byte[] bArr = digest.digest();
-      for (int i = 0; i < bArr.length; i++) {
-        int b = bArr[i] & 0xff;
+      byte[] digestBytes = digest.digest();
+      for (int i = 0; i < digestBytes.length; i++) {
+        int b = digestBytes[i] & 0xff;
         if (b <= 0xF) {
           uniqueDevId += "0";
         }
