@@ -72,7 +72,7 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 webViewTitle.setText(title);
-                params(view.getUrl());
+                updateTopMenuVisibility(view.getUrl());
             }
         });
 
@@ -212,7 +212,7 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
 
 
     // 根据 url 中的参数控制原生标题栏和分享按钮的显示
-    private void params(String url) {
+    private void updateTopMenuVisibility(String url) {
         if (url.contains(SHOW_TITLE)) {
             if (url.replace(" ", "").contains(SHOW_TITLE + "=1")) {
                 titleLayout.setVisibility(View.VISIBLE);
