@@ -63,8 +63,7 @@ public class HnbBridgeWebViewActivity extends BaseWebActivity implements View.On
         webView.getSettings().setDatabaseEnabled(true);
 
         WebSettings webSettings = webView.getSettings();
-        String UA = ShareP.get("UA") + Constants.AGENT_Android;
-        webSettings.setUserAgentString(UA);
+        webSettings.setUserAgentString(ShareP.get("UA") + Constants.AGENT_Android);
         webSettings.setJavaScriptEnabled(true);
 
         webView.setWebChromeClient(new WebChromeClient() {

@@ -48,8 +48,7 @@ public class HnbWebViewActivity extends BaseActivity implements View.OnClickList
         webUrl = getIntent().getStringExtra("WEB_HOUSE_DETAIL");
 
         WebSettings webSettings = webView.getSettings();
-        String UA = ShareP.get("UA") + Constants.AGENT_Android;
-        webSettings.setUserAgentString(UA);
+        webSettings.setUserAgentString(ShareP.get("UA") + Constants.AGENT_Android);
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl(webUrl);
 
