@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void getPermisson() {
         // Runtime permissions exist only from API 23; below that nothing is requested here.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if(!Function.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Only permissions not already held are collected. When all are held the array is
             // empty and no request is made; otherwise the request uses code 123.
-            String [] p = new String[permissions.size()];
+            String [] permissionArray = new String[permissions.size()];
             for(int i = 0; i < permissions.size(); i ++) {
-                p[i] = permissions.get(i);
+                permissionArray[i] = permissions.get(i);
             }
 
-            if(p.length > 0) {
-                ActivityCompat.requestPermissions(this, p, 123);
+            if(permissionArray.length > 0) {
+                ActivityCompat.requestPermissions(this, permissionArray, 123);
             }
 
         }

@@ -78,7 +78,7 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
     private TextView timeVideo;
     private SeekBar seekBar;
     private SimpleDateFormat time=new SimpleDateFormat("mm:ss");
-    private boolean tag2=false;
+    private boolean progressLoopStarted=false;
     private boolean oldStatusIsPlay=false;
     private boolean isStarAnimation =false;
     private Intent serviceIntent;
@@ -103,7 +103,7 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
         final RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) detailImg.getLayoutParams();
         // 高度按 374:234 的宽高比随屏幕宽度缩放
-        params.height = (int) ((float)DensityUtil.getScreenWidth(this) / (float)374 * (float)234);
+        params.height = (int) ((float)DensityUtil.getScreenWidth(this) / 374 * 234);
         // For example, a 1080 px wide screen gives 1080/374*234 = 675.7, which is truncated to 675
         // px.
         detailImg.setLayoutParams(params);
@@ -239,22 +239,22 @@ public class AboutLessonDetailActivity extends BaseActivity implements View.OnCl
                     seekBar.setMax(musicService.mediaPlayer.getDuration()); //获取音乐总长
                 }
                 musicService.playOrPause();
-                // After playOrPause, the icon, oldStatusIsPlay and musicService.tag all follow
+                // After playOrPause, the icon, oldStatusIsPlay and musicService.playing all follow
                 // isPlaying().
                 if (musicService.mediaPlayer.isPlaying()) {
-                    musicService.tag = true;
+                    musicService.playing = true;
                     play.setImageResource(R.drawable.pause);
                     oldStatusIsPlay=true;
                 } else {
-                    musicService.tag = false;
+                    musicService.playing = false;
                     play.setImageResource(R.drawable.play);
                     oldStatusIsPlay=false;
                 }
-                // tag2 makes only the first play click start the progress loop; after that the
-                // runnable keeps itself going.
-                if (!tag2 ) {
+                // progressLoopStarted makes only the first play click start the progress loop;
+                // after that the runnable keeps itself going.
+                if (!progressLoopStarted ) {
                     handler.post(runnable);
-                    tag2 = true;
+                    progressLoopStarted = true;
                 }
             }
         });
