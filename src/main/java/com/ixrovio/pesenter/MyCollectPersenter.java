@@ -72,12 +72,12 @@ public class MyCollectPersenter implements BasePersenter{
         map.put("size", 20);
         com.ixrovio.https.NovateInstance.getInstance(mActivity).rxGet("app/User/favoriteList.html", map, new RxStringCallback() {
             @Override
-            public void onNext(Object o, String s){
+            public void onNext(Object tag, String response){
                 // Load-more is stopped on every outcome. Refresh is stopped only on success,
                 // inside setRView.
                 rView.stopLoadMore();
                 try{
-                    CollectHouseWrapper result = new Gson().fromJson(s, CollectHouseWrapper.class);
+                    CollectHouseWrapper result = new Gson().fromJson(response, CollectHouseWrapper.class);
                     // State 0 means success. Other states go to ErrorCode with the server message.
                     // Parse failures are swallowed by the catch below.
                     if(result.getState()==0){
@@ -93,13 +93,13 @@ public class MyCollectPersenter implements BasePersenter{
             }
 
             @Override
-            public void onError(Object o, com.tamic.novate.Throwable throwable){
+            public void onError(Object tag, com.tamic.novate.Throwable throwable){
                 rView.stopLoadMore();
                 Log.e("LOG", throwable.getMessage());
             }
 
             @Override
-            public void onCancel(Object o, com.tamic.novate.Throwable throwable){
+            public void onCancel(Object tag, com.tamic.novate.Throwable throwable){
                 rView.stopLoadMore();
                 Log.e("LOG", throwable.getMessage());
             }

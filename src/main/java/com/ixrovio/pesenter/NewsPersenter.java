@@ -67,9 +67,9 @@ public class NewsPersenter implements BasePersenter{
         map.put("size", size);
         com.ixrovio.https.NovateInstance.getInstance(mActivity).rxGet("app/Content/headline.html", map, new RxStringCallback() {
             @Override
-            public void onNext(Object o, String s) {
+            public void onNext(Object tag, String response) {
                 try{
-                    NewsWrapper wrapper = new Gson().fromJson(s, NewsWrapper.class);
+                    NewsWrapper wrapper = new Gson().fromJson(response, NewsWrapper.class);
                     if(wrapper.getState()==0){
                         // The first page replaces the data and ends the pull-to-refresh. Later
                         // pages append and end the load-more.
@@ -90,7 +90,7 @@ public class NewsPersenter implements BasePersenter{
             }
 
             @Override
-            public void onError(Object o, com.tamic.novate.Throwable throwable) {
+            public void onError(Object tag, com.tamic.novate.Throwable throwable) {
                 Log.e("LOG", throwable.getMessage());
                 // A failed load-more asks for the same page again next time.
                 if (page > 1) page--;
@@ -99,7 +99,7 @@ public class NewsPersenter implements BasePersenter{
             }
 
             @Override
-            public void onCancel(Object o, com.tamic.novate.Throwable throwable) {
+            public void onCancel(Object tag, com.tamic.novate.Throwable throwable) {
                 Log.e("LOG", throwable.getMessage());
                 xRview.stopRefresh();
                 xRview.stopLoadMore();

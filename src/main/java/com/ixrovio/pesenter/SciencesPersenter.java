@@ -107,10 +107,10 @@ public class SciencesPersenter implements Animation.AnimationListener{
         map.put("type", type);
         com.ixrovio.https.NovateInstance.getInstance(mActivity).rxGet("app/Content/wiki.html", map, new RxStringCallback() {
             @Override
-            public void onNext(Object o, String s) {
+            public void onNext(Object tag, String response) {
                 try{
                     // Final because the click listeners in setSciencesTitle capture it.
-                    final SciencesWrapper wrapper = new Gson().fromJson(s, SciencesWrapper.class);
+                    final SciencesWrapper wrapper = new Gson().fromJson(response, SciencesWrapper.class);
                     // A non-zero state leaves the previous content on screen. No error is shown
                     // here.
                     if(wrapper.getState()==0){
@@ -135,12 +135,12 @@ public class SciencesPersenter implements Animation.AnimationListener{
             }
 
             @Override
-            public void onError(Object o, com.tamic.novate.Throwable throwable) {
+            public void onError(Object tag, com.tamic.novate.Throwable throwable) {
                 Log.e("LOG", throwable.getMessage());
             }
 
             @Override
-            public void onCancel(Object o, com.tamic.novate.Throwable throwable) {
+            public void onCancel(Object tag, com.tamic.novate.Throwable throwable) {
                 Log.e("LOG", throwable.getMessage());
             }
         });
