@@ -423,12 +423,12 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
 
         lowestPrice.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Typing into either price box clears every preset price choice and redraws the
                 // sections. A typed range and preset buckets are then never selected together.
                 // Clearing a box (length 0) leaves the presets alone.
@@ -448,12 +448,12 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
 
         highestPrice.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     cleanPriceItem();
                     for (int j = 0; j < dyLayout.getChildCount(); j++) {
