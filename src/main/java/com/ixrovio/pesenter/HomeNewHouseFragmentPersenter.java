@@ -346,20 +346,20 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
 
 
     /**
-     * With b true nothing happens unless the keyword search type is 0; otherwise the region choice
-     * is cleared and, when b is true, the price, type and sieve selections as well, before
-     * reloading.
+     * With keywordSearch true nothing happens unless the keyword search type is 0; otherwise the
+     * region choice is cleared and, when keywordSearch is true, the price, type and sieve
+     * selections as well, before reloading.
      */
-    public void search(boolean b) {
+    public void search(boolean keywordSearch) {
 
-        if(b && Constants.searchType != 0){
+        if(keywordSearch && Constants.searchType != 0){
             return ;
         }
         params.clear();
         regisonCoutryMap.clear();
         regisonCityMap.clear();
 
-        cleanAllItem(b);
+        cleanAllItem(keywordSearch);
 
         addParams();
     }
@@ -835,11 +835,11 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
     }
 
     /**
-     * Clears the price, type and sieve selections only when b is true.
+     * Clears the price, type and sieve selections only when keywordSearch is true.
      */
-    private void cleanAllItem(boolean b){
+    private void cleanAllItem(boolean keywordSearch){
 
-        if(b) {
+        if(keywordSearch) {
             cleanPriceItem();
             cleanTypeItem();
             cleanSieveItem();

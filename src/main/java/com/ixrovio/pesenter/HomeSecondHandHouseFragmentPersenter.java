@@ -330,15 +330,15 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
     /**
      * 通用搜索
      */
-    public void search(boolean city) {
-        // With city false the search always runs. With city true it runs only when a global search
-        // (searchType 1) is active. Region choices are always dropped, but price, type and sieve
-        // choices are reset only when city is true.
-        if (!city || Constants.searchType == 1) {
+    public void search(boolean keywordSearch) {
+        // With keywordSearch false the search always runs. With keywordSearch true it runs only
+        // when a global search (searchType 1) is active. Region choices are always dropped, but
+        // price, type and sieve choices are reset only when keywordSearch is true.
+        if (!keywordSearch || Constants.searchType == 1) {
             params.clear();
             regisonCoutryMap.clear();
             regisonCityMap.clear();
-            cleanAllItem(city);
+            cleanAllItem(keywordSearch);
             addParams();
         }
     }
@@ -773,9 +773,10 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
     /**
      * 清除全部点击
      */
-    private void cleanAllItem(boolean city) {
-        // With city false nothing is cleared here, so search keeps price, type and sieve choices.
-        if (city) {
+    private void cleanAllItem(boolean keywordSearch) {
+        // With keywordSearch false nothing is cleared here, so search keeps price, type and sieve
+        // choices.
+        if (keywordSearch) {
             cleanPriceItem();
             cleanTypeItem();
             cleanSieveItem();
