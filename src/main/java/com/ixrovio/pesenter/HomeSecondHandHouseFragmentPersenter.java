@@ -647,8 +647,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
         // The country chip appears only while no city is chosen. Once a city is picked, the city
         // chip stands in for both.
         if (regisonCityMap.size() <= 0) {
-            for (Object map : regisonCoutryMap.entrySet()) {
-                Map.Entry<String, Object> regisonMap = (Map.Entry<String, Object>) map;
+            for (Map.Entry<String, Object> regisonMap : regisonCoutryMap.entrySet()) {
                 View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_codition_list, null);
                 ((TextView) itemView.findViewById(R.id.codition_text)).setText(regisonMap.getKey().toString());
                 itemView.setTag(regisonMap.getKey());
@@ -664,8 +663,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
             }
         }
 
-        for (Object map : regisonCityMap.entrySet()) {
-            Map.Entry<String, Object> regisonMap = (Map.Entry<String, Object>) map;
+        for (Map.Entry<String, Object> regisonMap : regisonCityMap.entrySet()) {
             View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_codition_list, null);
             ((TextView) itemView.findViewById(R.id.codition_text)).setText(regisonMap.getKey().toString());
             itemView.setTag(regisonMap.getKey());
@@ -730,8 +728,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
             }
         }
 
-        for (Object map : inputPriceParams.entrySet()) {
-            Map.Entry<String, Object> inputPriceMap = (Map.Entry<String, Object>) map;
+        for (Map.Entry<String, Object> inputPriceMap : inputPriceParams.entrySet()) {
             View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_codition_list, null);
             ((TextView) itemView.findViewById(R.id.codition_text)).setText(inputPriceMap.getValue().toString() + "万");
             itemView.setTag(inputPriceMap.getValue());
