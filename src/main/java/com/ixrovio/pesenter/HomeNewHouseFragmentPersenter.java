@@ -110,14 +110,14 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
     /**
      * Only pull-up loading is enabled; pull-down refresh is switched off here.
      */
-    public void init(RecyclerView r, final XRefreshView refreshView, View view) {
-        emptyView = view;
+    public void init(RecyclerView recyclerView, final XRefreshView refreshView, View emptyView) {
+        this.emptyView = emptyView;
         refreshView.setPullLoadEnable(true);
         refreshView.setPullRefreshEnable(false);
         xRView = refreshView;
         setUpAndDown(refreshView);
 
-        r.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new CityHouseLisMarginAdapter(titleView);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -137,8 +137,8 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
                 Report.reportPv(mActivity, entity);
             }
         });
-        recyclerView = r;
-        r.setAdapter(mAdapter);
+        this.recyclerView = recyclerView;
+        recyclerView.setAdapter(mAdapter);
     }
 
     /***
@@ -369,21 +369,21 @@ public class HomeNewHouseFragmentPersenter implements BasePersenter2 {
     DialogRegisonChildAdapter regisonChildAdapter = null;
 
     @Override
-    public void setRegisonData(RecyclerView location_rv1, RecyclerView location_rv2) {
+    public void setRegisonData(RecyclerView regisonRecyclerView, RecyclerView regisonChildRecyclerView) {
         if (Constants.coditionWrapper == null || Constants.coditionWrapper.getData() == null) {
             return;
         }
         final CoditionData data = Constants.coditionWrapper.getData().getNew_house();
 
-        location_rv1.setLayoutManager(new LinearLayoutManager(mActivity));
+        regisonRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         regisonAdapter = new DialogRegisonAdapter();
-        location_rv1.setAdapter(regisonAdapter);
+        regisonRecyclerView.setAdapter(regisonAdapter);
         ArrayList<CoditionItemEntity> entityArrayList = data.getData1().getList();
         regisonAdapter.setNewData(entityArrayList);
 
-        location_rv2.setLayoutManager(new LinearLayoutManager(mActivity));
+        regisonChildRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         regisonChildAdapter = new DialogRegisonChildAdapter();
-        location_rv2.setAdapter(regisonChildAdapter);
+        regisonChildRecyclerView.setAdapter(regisonChildAdapter);
         regisonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -245,15 +245,15 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
         if (regisonCityMap.size() >= 0) {
             // Country values "3" and "1" are never sent as a country parameter. The map holds at
             // most one entry, because the country click clears it before putting.
-            for (Map.Entry<String, Object> map : regisonCoutryMap.entrySet()) {
-                if (map.getValue().equals("3") || map.getValue().equals("1")) {
+            for (Map.Entry<String, Object> entry : regisonCoutryMap.entrySet()) {
+                if (entry.getValue().equals("3") || entry.getValue().equals("1")) {
                 } else {
-                    params.put("country", map.getValue());
+                    params.put("country", entry.getValue());
                 }
             }
         }
-        for (Map.Entry<String, Object> map : regisonCityMap.entrySet()) {
-            params.put("city", map.getValue());
+        for (Map.Entry<String, Object> entry : regisonCityMap.entrySet()) {
+            params.put("city", entry.getValue());
         }
         // The request goes out before the chip row is redrawn. Both read the same select and sure
         // flags, so the chips match what was sent.
@@ -347,7 +347,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
      * 地区数据添加选项
      */
     @Override
-    public void setRegisonData(RecyclerView regisonRecyclerView, RecyclerView regisonRecyclerView2) {
+    public void setRegisonData(RecyclerView regisonRecyclerView, RecyclerView regisonChildRecyclerView) {
         // This assumes the condition data has already loaded. The region columns read data1 of the
         // second-hand house conditions.
         final CoditionData coditionData = Constants.coditionWrapper.getData().getOld_house();
@@ -356,9 +356,9 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
         regisonRecyclerView.setAdapter(regisonAdapter);
         ArrayList<CoditionItemEntity> list = coditionData.getData1().getList();
         regisonAdapter.setNewData(list);
-        regisonRecyclerView2.setLayoutManager(new LinearLayoutManager(mActivity));
+        regisonChildRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         regisonChildAdapter = new DialogRegisonChildAdapter();
-        regisonRecyclerView2.setAdapter(regisonChildAdapter);
+        regisonChildRecyclerView.setAdapter(regisonChildAdapter);
 
         regisonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
