@@ -512,12 +512,12 @@ public class HomePagePersenter implements BasePersenter {
      */
     private void setHeightRentCodition(String name) {
         if (Constants.coditionWrapper != null && Constants.coditionWrapper.getData() != null && Constants.coditionWrapper.getData().getNew_house() != null && Constants.coditionWrapper.getData().getNew_house().getData4() != null) {
-            NewHouseCoditionEntity data2 = Constants.coditionWrapper.getData().getNew_house().getData4();
-            for (int i = 0; i < data2.getList().size(); i++) {
-                for (int j = 0; j < data2.getList().get(i).getList().size(); j++) {
-                    if (data2.getList().get(i).getList().get(j).getText().equals(name) || data2.getList().get(i).getList().get(j).getValue().equals(name)) {
-                        data2.getList().get(i).getList().get(j).setSelect(true);
-                        data2.getList().get(i).getList().get(j).setSure(true);
+            NewHouseCoditionEntity data4 = Constants.coditionWrapper.getData().getNew_house().getData4();
+            for (int i = 0; i < data4.getList().size(); i++) {
+                for (int j = 0; j < data4.getList().get(i).getList().size(); j++) {
+                    if (data4.getList().get(i).getList().get(j).getText().equals(name) || data4.getList().get(i).getList().get(j).getValue().equals(name)) {
+                        data4.getList().get(i).getList().get(j).setSelect(true);
+                        data4.getList().get(i).getList().get(j).setSure(true);
                         ((MainActivity) context).toHouseList();
                         hasItem = true;
                         Constants.searchType = -1;
@@ -525,8 +525,8 @@ public class HomePagePersenter implements BasePersenter {
                         intent.setAction("search_house");
                         context.sendBroadcast(intent);
                     } else {
-                        data2.getList().get(i).getList().get(j).setSelect(false);
-                        data2.getList().get(i).getList().get(j).setSure(false);
+                        data4.getList().get(i).getList().get(j).setSelect(false);
+                        data4.getList().get(i).getList().get(j).setSure(false);
                     }
 
                 }
@@ -575,12 +575,12 @@ public class HomePagePersenter implements BasePersenter {
      */
     private void setLowPayCodition(String name) {
         if (Constants.coditionWrapper != null && Constants.coditionWrapper.getData() != null && Constants.coditionWrapper.getData().getNew_house() != null && Constants.coditionWrapper.getData().getNew_house().getData3() != null) {
-            NewHouseCoditionEntity data2 = Constants.coditionWrapper.getData().getNew_house().getData3();
-            for (int i = 0; i < data2.getList().size(); i++) {
-                for (int j = 0; j < data2.getList().get(i).getList().size(); j++) {
-                    if (data2.getList().get(i).getList().get(j).getText().equals(name) || data2.getList().get(i).getList().get(j).getValue().equals(name)) {
-                        data2.getList().get(i).getList().get(j).setSelect(true);
-                        data2.getList().get(i).getList().get(j).setSure(true);
+            NewHouseCoditionEntity data3 = Constants.coditionWrapper.getData().getNew_house().getData3();
+            for (int i = 0; i < data3.getList().size(); i++) {
+                for (int j = 0; j < data3.getList().get(i).getList().size(); j++) {
+                    if (data3.getList().get(i).getList().get(j).getText().equals(name) || data3.getList().get(i).getList().get(j).getValue().equals(name)) {
+                        data3.getList().get(i).getList().get(j).setSelect(true);
+                        data3.getList().get(i).getList().get(j).setSure(true);
                         ((MainActivity) context).toHouseList();
                         hasItem = true;
                         Constants.searchType = -1;
@@ -588,8 +588,8 @@ public class HomePagePersenter implements BasePersenter {
                         intent.setAction("search_house");
                         context.sendBroadcast(intent);
                     } else {
-                        data2.getList().get(i).getList().get(j).setSelect(false);
-                        data2.getList().get(i).getList().get(j).setSure(false);
+                        data3.getList().get(i).getList().get(j).setSelect(false);
+                        data3.getList().get(i).getList().get(j).setSure(false);
                     }
 
                 }
@@ -640,20 +640,20 @@ public class HomePagePersenter implements BasePersenter {
      */
     private void setRevalueCodition(String name) {
         if (Constants.coditionWrapper != null && Constants.coditionWrapper.getData() != null && Constants.coditionWrapper.getData().getNew_house() != null && Constants.coditionWrapper.getData().getNew_house().getData4() != null) {
-            NewHouseCoditionEntity data2 = Constants.coditionWrapper.getData().getNew_house().getData4();
-            for (int i = 0; i < data2.getList().size(); i++) {
-                for (int j = 0; j < data2.getList().get(i).getList().size(); j++) {
-                    if (data2.getList().get(i).getList().get(j).getText().equals(name) || data2.getList().get(i).getList().get(j).getValue().equals(name)) {
-                        data2.getList().get(i).getList().get(j).setSelect(true);
-                        data2.getList().get(i).getList().get(j).setSure(true);
+            NewHouseCoditionEntity data4 = Constants.coditionWrapper.getData().getNew_house().getData4();
+            for (int i = 0; i < data4.getList().size(); i++) {
+                for (int j = 0; j < data4.getList().get(i).getList().size(); j++) {
+                    if (data4.getList().get(i).getList().get(j).getText().equals(name) || data4.getList().get(i).getList().get(j).getValue().equals(name)) {
+                        data4.getList().get(i).getList().get(j).setSelect(true);
+                        data4.getList().get(i).getList().get(j).setSure(true);
                         ((MainActivity) context).toHouseList();
                         Constants.searchType = -1;
                         Intent intent = new Intent();
                         intent.setAction("search_house");
                         context.sendBroadcast(intent);
                     } else {
-                        data2.getList().get(i).getList().get(j).setSelect(false);
-                        data2.getList().get(i).getList().get(j).setSure(false);
+                        data4.getList().get(i).getList().get(j).setSelect(false);
+                        data4.getList().get(i).getList().get(j).setSure(false);
                     }
 
                 }
