@@ -190,7 +190,7 @@ public class SearchOldHousePersenter implements BasePersenter {
     /**
      * 设置热门搜索
      */
-    public void setHotData(final EditText editText, RecyclerView hotRlv, RecyclerView hotSubwayRlv, RecyclerView hotProjectRlv, RecyclerView hotPriceRlv, View hotTitle, View hotSubwayTitle, View hotProjectTitle, View hotPriceTitle) {
+    public void setHotData(final EditText editText, RecyclerView hotRlv, RecyclerView hotCityRlv, RecyclerView hotProjectRlv, RecyclerView hotPriceRlv, View hotTitle, View hotCityTitle, View hotProjectTitle, View hotPriceTitle) {
         // Nothing is shown until the hot search data has been loaded into Constants.searchHot.
         final SearchHotEntity searchHot = Constants.searchHot;
         if (searchHot == null) {
@@ -216,11 +216,11 @@ public class SearchOldHousePersenter implements BasePersenter {
             hotTitle.setVisibility(View.GONE);
         }
 
-        hotSubwayRlv.setLayoutManager(new GridLayoutManager(mActivity, 4));
-        SearchHistoryHotListAdapter searchHistoryHotSubwayListAdapter = new SearchHistoryHotListAdapter();
-        hotSubwayRlv.setAdapter(searchHistoryHotSubwayListAdapter);
-        searchHistoryHotSubwayListAdapter.setNewData(searchHot.getOld_house().getCity());
-        searchHistoryHotSubwayListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        hotCityRlv.setLayoutManager(new GridLayoutManager(mActivity, 4));
+        SearchHistoryHotListAdapter searchHistoryHotCityListAdapter = new SearchHistoryHotListAdapter();
+        hotCityRlv.setAdapter(searchHistoryHotCityListAdapter);
+        searchHistoryHotCityListAdapter.setNewData(searchHot.getOld_house().getCity());
+        searchHistoryHotCityListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 editText.setText(searchHot.getOld_house().getCity().get(position).getName());
@@ -229,7 +229,7 @@ public class SearchOldHousePersenter implements BasePersenter {
             }
         });
         if (searchHot.getOld_house().getCity().size() <= 0) {
-            hotSubwayTitle.setVisibility(View.GONE);
+            hotCityTitle.setVisibility(View.GONE);
         }
 
         hotProjectRlv.setLayoutManager(new GridLayoutManager(mActivity, 1));
