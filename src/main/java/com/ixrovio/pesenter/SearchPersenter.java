@@ -144,16 +144,16 @@ public class SearchPersenter implements BasePersenter {
             final List<String> showData = newList;
             tagFlowLayout.setAdapter(new TagAdapter<String>(newList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String keyword) {
                     View inflate = LayoutInflater.from(mActivity).inflate(R.layout.item_search_history_list, null);
                     TextView tv = (TextView) inflate.findViewById(R.id.express_name);
-                    tv.setText(s);
+                    tv.setText(keyword);
                     return inflate;
                 }
 
                 @Override
-                public boolean setSelected(int position, String s) {
-                    if (s.equals("Android")) {
+                public boolean setSelected(int position, String keyword) {
+                    if (keyword.equals("Android")) {
                         return true;
                     } else {
                         return false;
@@ -165,10 +165,10 @@ public class SearchPersenter implements BasePersenter {
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // Choosing a history tag stores it again as the newest entry, then hands it on
                     // as a "keywords" search and closes this screen.
-                    String s = showData.get(position);
-                    searchEt.setText(s);
-                    search(s);
-                    notifyRefresh(searchEt, "keywords", s);
+                    String keyword = showData.get(position);
+                    searchEt.setText(keyword);
+                    search(keyword);
+                    notifyRefresh(searchEt, "keywords", keyword);
                     return false;
                 }
             });
