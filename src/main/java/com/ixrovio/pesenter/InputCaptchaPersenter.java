@@ -45,7 +45,7 @@ public class InputCaptchaPersenter {
     public void getData(final String phoneNumber, String vcode, final TextView hintErrorMsg, final boolean isBindWechat, String action) {
         this.isBindWechat = isBindWechat;
         // The endpoint and report type follow the intent flag, not the parameter
-        final boolean finalIsBindWechat = mActivity.getIntent().getBooleanExtra("BIND_WECHAT", false);
+        final boolean bindWechatExtra = mActivity.getIntent().getBooleanExtra("BIND_WECHAT", false);
         Map<String, Object> map = new HashMap<>();
         map.put("_v", VersionUtils.getVersionName(mActivity));
         map.put("mobile_num",phoneNumber);
@@ -55,7 +55,7 @@ public class InputCaptchaPersenter {
             map.put("action",action);
         }
         NovateInstance.getInstance(mActivity)
-                .rxGet(finalIsBindWechat ? "app/Login/wxBindMobile.html" : "app/Login/mobile.html", map,new RxStringCallback() {
+                .rxGet(bindWechatExtra ? "app/Login/wxBindMobile.html" : "app/Login/mobile.html", map,new RxStringCallback() {
                     @Override
                     public void onNext(Object tag, String response) {
                         try {
@@ -66,7 +66,7 @@ public class InputCaptchaPersenter {
                                 ReportEntity reportCaptchaSuccessEntity = new ReportEntity();
                                 reportCaptchaSuccessEntity.setClick_id("110");
                                 reportCaptchaSuccessEntity.setPage_id("1009");
-                                reportCaptchaSuccessEntity.getAttr().setType(finalIsBindWechat?"2":"1");
+                                reportCaptchaSuccessEntity.getAttr().setType(bindWechatExtra?"2":"1");
                                 Report.reportClick(mActivity,reportCaptchaSuccessEntity);
                                 // This map shadows the outer one and carries only _v, so the
                                 // profile request sends no phone or code.
@@ -87,8 +87,8 @@ public class InputCaptchaPersenter {
                                                         // freshly saved profile. The page view is typed "1"
                                                         // when logged in and "2" otherwise.
                                                         if (User.isLogin()){
-                                                            RefreshUserInfoAction action2 =  new RefreshUserInfoAction();
-                                                            EventBus.getDefault().post(action2);
+                                                            RefreshUserInfoAction refreshAction =  new RefreshUserInfoAction();
+                                                            EventBus.getDefault().post(refreshAction);
                                                             ReportEntity loginEntity = new ReportEntity();
                                                             loginEntity.setPage_id("1008");
                                                             loginEntity.setDetail_id("0");
@@ -138,7 +138,7 @@ public class InputCaptchaPersenter {
                                 ReportEntity failEntity = new ReportEntity();
                                 failEntity.setClick_id("109");
                                 failEntity.setPage_id("1009");
-                                failEntity.getAttr().setType(finalIsBindWechat?"2":"1");
+                                failEntity.getAttr().setType(bindWechatExtra?"2":"1");
                                 Report.reportClick(mActivity,failEntity);
                             }
                         }catch (Exception e){
@@ -147,7 +147,7 @@ public class InputCaptchaPersenter {
                             ReportEntity failEntity = new ReportEntity();
                             failEntity.setClick_id("109");
                             failEntity.setPage_id("1009");
-                            failEntity.getAttr().setType(finalIsBindWechat?"2":"1");
+                            failEntity.getAttr().setType(bindWechatExtra?"2":"1");
                             Report.reportClick(mActivity,failEntity);
                         }
                     }

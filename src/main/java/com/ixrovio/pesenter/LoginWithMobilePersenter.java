@@ -45,11 +45,11 @@ public class LoginWithMobilePersenter implements BasePersenter {
         if (isBindWechat){
             tv.setText("绑定手机号");
         }
-        ReportEntity reportClickEntity2 = new ReportEntity();
-        reportClickEntity2.setClick_id("105");
-        reportClickEntity2.setPage_id("1009");
-        reportClickEntity2.getAttr().setType(isBindWechat?"2":"1");
-        Report.reportClick(activity,reportClickEntity2);
+        ReportEntity reportClickEntity = new ReportEntity();
+        reportClickEntity.setClick_id("105");
+        reportClickEntity.setPage_id("1009");
+        reportClickEntity.getAttr().setType(isBindWechat?"2":"1");
+        Report.reportClick(activity,reportClickEntity);
     }
 
     /**

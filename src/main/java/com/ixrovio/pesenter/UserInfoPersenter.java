@@ -91,8 +91,8 @@ public class UserInfoPersenter {
                     if (bw.getState() == 0) {
                         User.saveHeader_url(picUrl);
                         User.saveNickName(nickName);
-                        RefreshUserInfoAction RefreshUserInfoAction = new RefreshUserInfoAction();
-                        EventBus.getDefault().post(RefreshUserInfoAction);
+                        RefreshUserInfoAction action = new RefreshUserInfoAction();
+                        EventBus.getDefault().post(action);
                         if (finish) {
                             Intent intent = new Intent();
                             mActivity.setResult(Activity.RESULT_OK, intent);
