@@ -196,8 +196,8 @@ public class GeneralSituationPersenter implements BasePersenter {
 
         block3Rb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == false) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == false) {
                     block3Rb2.setBackgroundResource(0);
                     block3Rb2.setTextColor(Color.WHITE);
                 } else {
@@ -213,8 +213,8 @@ public class GeneralSituationPersenter implements BasePersenter {
         });
         block3Rb2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == false) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == false) {
                     block3Rb1.setBackgroundResource(0);
                     block3Rb1.setTextColor(Color.WHITE);
                 } else {
@@ -267,11 +267,11 @@ public class GeneralSituationPersenter implements BasePersenter {
 
             TextView number = (TextView) view.findViewById(R.id.info);
             // highlight the consultant's number inside the first text line
-            String temp = entity.getList().get(i).getText_1().replace(entity.getList().get(i).getNum(), "<font color='#CAAC82'>" + entity.getList().get(i).getNum() + "</font>");
+            String highlighted = entity.getList().get(i).getText_1().replace(entity.getList().get(i).getNum(), "<font color='#CAAC82'>" + entity.getList().get(i).getNum() + "</font>");
             // String.replace wraps every match of num in text_1, not just the first. Both lines
             // are then parsed as HTML, e.g. text_1 "Tel 12345" with num "12345" gives "Tel <font
             // ...>12345</font><br>" followed by text_2.
-            String info = temp + "<br>" + entity.getList().get(i).getText_2();
+            String info = highlighted + "<br>" + entity.getList().get(i).getText_2();
             number.setText(Html.fromHtml(info));
 
             layout.addView(view);

@@ -232,9 +232,9 @@ public class SciencesPersenter implements Animation.AnimationListener{
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     ArrayList<SciencesCountryTypeDetailEntity> list = (ArrayList<SciencesCountryTypeDetailEntity>) baseQuickAdapter.getData();
-                    ActivitySkip.skipWebActivity(mActivity, HnbBridgeWebViewActivity.class, "WEB_HOUSE_DETAIL", list.get(i).getUrl(), "DIS_TITLE");
+                    ActivitySkip.skipWebActivity(mActivity, HnbBridgeWebViewActivity.class, "WEB_HOUSE_DETAIL", list.get(position).getUrl(), "DIS_TITLE");
                 }
             });
 
