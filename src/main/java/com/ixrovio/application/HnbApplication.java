@@ -56,6 +56,6 @@ public class HnbApplication extends Application {
         looper = getMainLooper();
         mainThread = Thread.currentThread();
         processId = android.os.Process.myTid();
-        ImageLoaderUtils.init2(this);
+        ImageLoaderUtils.init(this);
     }
 }

@@ -56,7 +56,7 @@ public class ImageLoaderUtils {
         display(uri, imageView, new CornerBitmapDisplayer(bottomLeftRadius, topRightRadius));
     }
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
 
         // Download connect and read timeouts are 60 s each. The memory cache is 2 * 1024 * 1024 =
         // 2,097,152 bytes. The disk cache is 50 MB and at most 100 files.

@@ -29,7 +29,7 @@ import java.util.Iterator;
 public class Report {
 
 
-    private static HashMap<Activity, Long> map = new HashMap<>();
+    private static HashMap<Activity, Long> startTimes = new HashMap<>();
 
 
     public static void reportPv(Context context, ReportEntity entity) {
@@ -184,7 +184,7 @@ public class Report {
     }
 
     public static void startPage(Activity activity) {
-        map.put(activity, System.currentTimeMillis());
+        startTimes.put(activity, System.currentTimeMillis());
     }
 
     public static void endPage(Activity activity, final UsePageEntity entity) {
@@ -192,8 +192,8 @@ public class Report {
         try {
 
             entity.setRp_time((System.currentTimeMillis() / 1000) + "");
-            if (map.containsKey(activity)) {
-                entity.setTime("" + ((System.currentTimeMillis() - map.get(activity)) / 1000f));
+            if (startTimes.containsKey(activity)) {
+                entity.setTime("" + ((System.currentTimeMillis() - startTimes.get(activity)) / 1000f));
             } else {
                 entity.setTime("0.0");
             }
@@ -202,11 +202,11 @@ public class Report {
             entity.setVer(VersionUtils.getVersionName(activity));
             entity.setBusiness_type("2");
 
-            HashSet<String> sets = (HashSet<String>) ShareP.getCookie();
+            HashSet<String> cookies = (HashSet<String>) ShareP.getCookie();
 
-            Iterator set = sets.iterator();
-            while (set.hasNext()) {
-                String sid = (String) set.next();
+            Iterator<String> iterator = cookies.iterator();
+            while (iterator.hasNext()) {
+                String sid = iterator.next();
                 entity.getFeature().setSid(sid);
             }
 
@@ -214,7 +214,7 @@ public class Report {
 
             reportUseTime(new Gson().toJson(entity));
 
-            map.remove(activity);
+            startTimes.remove(activity);
 
         } catch (Exception e) {
 
