@@ -39,8 +39,7 @@ public class Http {
     public static void get(String url, RequestParams params, HttpCallback<?> respCallback) {
         // A new Novate is built for every request, so the User-Agent is read from ShareP each
         // time.
-        Novate    novate = createNovate();
-        novate.rxGet(url, params.toMap(), respCallback);
+        createNovate().rxGet(url, params.toMap(), respCallback);
     }
 
     public static Novate createNovate() {
@@ -67,7 +66,6 @@ public class Http {
     }
 
     public static void post(String url, RequestParams params, HttpCallback<?> respCallback) {
-        Novate    novate = createNovate();
-        novate.rxPost(url, params.toMap(), respCallback);
+        createNovate().rxPost(url, params.toMap(), respCallback);
     }
 }

@@ -355,8 +355,7 @@ public class SciencesPersenter implements Animation.AnimationListener{
                 if (scroll){
                     // The target is the section top plus three times 40 dp. If dip2px(40) is 120,
                     // that adds 360 px.
-                    int tt = scrollY + DensityUtil.dip2px(40)*3;
-                    scrollView.smoothScrollTo(0, tt);
+                    scrollView.smoothScrollTo(0, scrollY + DensityUtil.dip2px(40)*3);
                 }
             }
 

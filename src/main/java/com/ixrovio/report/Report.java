@@ -50,7 +50,6 @@ public class Report {
             public void run() {
                 try {
 
-                    String data = json;
                     String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appPV";
 
                     URL url = new URL(urlPath);// 建立网络路径
@@ -61,10 +60,10 @@ public class Report {
                     conn.setRequestProperty("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
                     conn.setDoOutput(true);// 允许写数据
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");// 设置 数据类型
-                    conn.setRequestProperty("Content-Length", data.length() + "");// 设置数据长度
+                    conn.setRequestProperty("Content-Length", json.length() + "");// 设置数据长度
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
-                    os.write(data.getBytes());// 将数据写入到服务器
+                    os.write(json.getBytes());// 将数据写入到服务器
                     if (conn.getResponseCode() == 200) {
 
                         InputStream is = conn.getInputStream();
@@ -103,7 +102,6 @@ public class Report {
             @Override
             public void run() {
                 try {
-                    String data = json;
                     String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appClick";
                     URL url = new URL(urlPath);// 建立网络路径
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 打开网络链接
@@ -112,10 +110,10 @@ public class Report {
                     conn.setDoOutput(true);// 允许写数据
                     conn.setRequestProperty("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");// 设置数据类型
-                    conn.setRequestProperty("Content-Length", data.length() + "");// 设置数据长度
+                    conn.setRequestProperty("Content-Length", json.length() + "");// 设置数据长度
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
-                    os.write(data.getBytes());// 将数据写入到服务器
+                    os.write(json.getBytes());// 将数据写入到服务器
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -228,7 +226,6 @@ public class Report {
                 try {
 
 
-                    String data = json;
                     String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appTime";
                     URL url = new URL(urlPath);// 建立网络路径
 
@@ -239,10 +236,10 @@ public class Report {
 
                     conn.setRequestProperty("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");// 设置数据类型
-                    conn.setRequestProperty("Content-Length", data.length() + "");// 设置数据长度
+                    conn.setRequestProperty("Content-Length", json.length() + "");// 设置数据长度
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
-                    os.write(data.getBytes());// 将数据写入到服务器
+                    os.write(json.getBytes());// 将数据写入到服务器
                     if (conn.getResponseCode() == 200) {
 
                         InputStream is = conn.getInputStream();
