@@ -64,7 +64,7 @@ public class Report {
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
                     os.write(json.getBytes());// 将数据写入到服务器
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -114,7 +114,7 @@ public class Report {
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
                     os.write(json.getBytes());// 将数据写入到服务器
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte b[] = new byte[1024];
@@ -240,7 +240,7 @@ public class Report {
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
                     os.write(json.getBytes());// 将数据写入到服务器
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
