@@ -245,15 +245,15 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
         if (regisonCityMap.size() >= 0) {
             // Country values "3" and "1" are never sent as a country parameter. The map holds at
             // most one entry, because the country click clears it before putting.
-            for (Map.Entry<String, Object> map : regisonCoutryMap.entrySet()) {
-                if (map.getValue().equals("3") || map.getValue().equals("1")) {
+            for (Map.Entry<String, Object> entry : regisonCoutryMap.entrySet()) {
+                if (entry.getValue().equals("3") || entry.getValue().equals("1")) {
                 } else {
-                    params.put("country", map.getValue());
+                    params.put("country", entry.getValue());
                 }
             }
         }
-        for (Map.Entry<String, Object> map : regisonCityMap.entrySet()) {
-            params.put("city", map.getValue());
+        for (Map.Entry<String, Object> entry : regisonCityMap.entrySet()) {
+            params.put("city", entry.getValue());
         }
         // The request goes out before the chip row is redrawn. Both read the same select and sure
         // flags, so the chips match what was sent.
@@ -330,15 +330,15 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
     /**
      * 通用搜索
      */
-    public void search(boolean city) {
-        // With city false the search always runs. With city true it runs only when a global search
-        // (searchType 1) is active. Region choices are always dropped, but price, type and sieve
-        // choices are reset only when city is true.
-        if (!city || Constants.searchType == 1) {
+    public void search(boolean keywordSearch) {
+        // With keywordSearch false the search always runs. With keywordSearch true it runs only
+        // when a global search (searchType 1) is active. Region choices are always dropped, but
+        // price, type and sieve choices are reset only when keywordSearch is true.
+        if (!keywordSearch || Constants.searchType == 1) {
             params.clear();
             regisonCoutryMap.clear();
             regisonCityMap.clear();
-            cleanAllItem(city);
+            cleanAllItem(keywordSearch);
             addParams();
         }
     }
@@ -347,7 +347,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
      * 地区数据添加选项
      */
     @Override
-    public void setRegisonData(RecyclerView regisonRecyclerView, RecyclerView regisonRecyclerView2) {
+    public void setRegisonData(RecyclerView regisonRecyclerView, RecyclerView regisonChildRecyclerView) {
         // This assumes the condition data has already loaded. The region columns read data1 of the
         // second-hand house conditions.
         final CoditionData coditionData = Constants.coditionWrapper.getData().getOld_house();
@@ -356,9 +356,9 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
         regisonRecyclerView.setAdapter(regisonAdapter);
         ArrayList<CoditionItemEntity> list = coditionData.getData1().getList();
         regisonAdapter.setNewData(list);
-        regisonRecyclerView2.setLayoutManager(new LinearLayoutManager(mActivity));
+        regisonChildRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         regisonChildAdapter = new DialogRegisonChildAdapter();
-        regisonRecyclerView2.setAdapter(regisonChildAdapter);
+        regisonChildRecyclerView.setAdapter(regisonChildAdapter);
 
         regisonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -423,12 +423,12 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
 
         lowestPrice.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Typing into either price box clears every preset price choice and redraws the
                 // sections. A typed range and preset buckets are then never selected together.
                 // Clearing a box (length 0) leaves the presets alone.
@@ -448,12 +448,12 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
 
         highestPrice.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     cleanPriceItem();
                     for (int j = 0; j < dyLayout.getChildCount(); j++) {
@@ -647,8 +647,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
         // The country chip appears only while no city is chosen. Once a city is picked, the city
         // chip stands in for both.
         if (regisonCityMap.size() <= 0) {
-            for (Object map : regisonCoutryMap.entrySet()) {
-                Map.Entry<String, Object> regisonMap = (Map.Entry<String, Object>) map;
+            for (Map.Entry<String, Object> regisonMap : regisonCoutryMap.entrySet()) {
                 View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_codition_list, null);
                 ((TextView) itemView.findViewById(R.id.codition_text)).setText(regisonMap.getKey().toString());
                 itemView.setTag(regisonMap.getKey());
@@ -664,8 +663,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
             }
         }
 
-        for (Object map : regisonCityMap.entrySet()) {
-            Map.Entry<String, Object> regisonMap = (Map.Entry<String, Object>) map;
+        for (Map.Entry<String, Object> regisonMap : regisonCityMap.entrySet()) {
             View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_codition_list, null);
             ((TextView) itemView.findViewById(R.id.codition_text)).setText(regisonMap.getKey().toString());
             itemView.setTag(regisonMap.getKey());
@@ -730,8 +728,7 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
             }
         }
 
-        for (Object map : inputPriceParams.entrySet()) {
-            Map.Entry<String, Object> inputPriceMap = (Map.Entry<String, Object>) map;
+        for (Map.Entry<String, Object> inputPriceMap : inputPriceParams.entrySet()) {
             View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_codition_list, null);
             ((TextView) itemView.findViewById(R.id.codition_text)).setText(inputPriceMap.getValue().toString() + "万");
             itemView.setTag(inputPriceMap.getValue());
@@ -773,9 +770,10 @@ public class HomeSecondHandHouseFragmentPersenter implements BasePersenter2 {
     /**
      * 清除全部点击
      */
-    private void cleanAllItem(boolean city) {
-        // With city false nothing is cleared here, so search keeps price, type and sieve choices.
-        if (city) {
+    private void cleanAllItem(boolean keywordSearch) {
+        // With keywordSearch false nothing is cleared here, so search keeps price, type and sieve
+        // choices.
+        if (keywordSearch) {
             cleanPriceItem();
             cleanTypeItem();
             cleanSieveItem();

@@ -144,16 +144,16 @@ public class SearchPersenter implements BasePersenter {
             final List<String> showData = newList;
             tagFlowLayout.setAdapter(new TagAdapter<String>(newList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String keyword) {
                     View inflate = LayoutInflater.from(mActivity).inflate(R.layout.item_search_history_list, null);
                     TextView tv = (TextView) inflate.findViewById(R.id.express_name);
-                    tv.setText(s);
+                    tv.setText(keyword);
                     return inflate;
                 }
 
                 @Override
-                public boolean setSelected(int position, String s) {
-                    if (s.equals("Android")) {
+                public boolean setSelected(int position, String keyword) {
+                    if (keyword.equals("Android")) {
                         return true;
                     } else {
                         return false;
@@ -165,10 +165,10 @@ public class SearchPersenter implements BasePersenter {
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // Choosing a history tag stores it again as the newest entry, then hands it on
                     // as a "keywords" search and closes this screen.
-                    String s = showData.get(position);
-                    searchEt.setText(s);
-                    search(s);
-                    notifyRefresh(searchEt, "keywords", s);
+                    String keyword = showData.get(position);
+                    searchEt.setText(keyword);
+                    search(keyword);
+                    notifyRefresh(searchEt, "keywords", keyword);
                     return false;
                 }
             });
@@ -194,7 +194,7 @@ public class SearchPersenter implements BasePersenter {
     /**
      * 设置热门搜索
      */
-    public void setHotData(final EditText editText, RecyclerView hotRlv, RecyclerView hotSubwayRlv, RecyclerView hotProjectRlv, RecyclerView hotPriceRlv, View hotTitle, View hotSubwayTitle, View hotProjectTitle, View hotPriceTitle) {
+    public void setHotData(final EditText editText, RecyclerView hotRlv, RecyclerView hotCityRlv, RecyclerView hotProjectRlv, RecyclerView hotPriceRlv, View hotTitle, View hotCityTitle, View hotProjectTitle, View hotPriceTitle) {
         // Nothing is shown until the hot search data has been loaded into Constants.searchHot.
         final SearchHotEntity searchHot = Constants.searchHot;
         if (searchHot == null) {
@@ -228,11 +228,11 @@ public class SearchPersenter implements BasePersenter {
             hotTitle.setVisibility(View.GONE);
         }
 
-        hotSubwayRlv.setLayoutManager(new GridLayoutManager(mActivity, 4));
-        SearchHistoryHotListAdapter searchHistoryHotSubwayListAdapter = new SearchHistoryHotListAdapter();
-        hotSubwayRlv.setAdapter(searchHistoryHotSubwayListAdapter);
-        searchHistoryHotSubwayListAdapter.setNewData(searchHot.getNew_house().getCity());
-        searchHistoryHotSubwayListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        hotCityRlv.setLayoutManager(new GridLayoutManager(mActivity, 4));
+        SearchHistoryHotListAdapter searchHistoryHotCityListAdapter = new SearchHistoryHotListAdapter();
+        hotCityRlv.setAdapter(searchHistoryHotCityListAdapter);
+        searchHistoryHotCityListAdapter.setNewData(searchHot.getNew_house().getCity());
+        searchHistoryHotCityListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 editText.setText(searchHot.getNew_house().getCity().get(position).getName());
@@ -246,7 +246,7 @@ public class SearchPersenter implements BasePersenter {
             }
         });
         if (searchHot.getNew_house().getCity().size() <= 0) {
-            hotSubwayTitle.setVisibility(View.GONE);
+            hotCityTitle.setVisibility(View.GONE);
         }
 
         hotProjectRlv.setLayoutManager(new GridLayoutManager(mActivity, 1));

@@ -29,7 +29,7 @@ import java.util.Iterator;
 public class Report {
 
 
-    private static HashMap<Activity, Long> map = new HashMap<>();
+    private static HashMap<Activity, Long> startTimes = new HashMap<>();
 
 
     public static void reportPv(Context context, ReportEntity entity) {
@@ -50,7 +50,6 @@ public class Report {
             public void run() {
                 try {
 
-                    String data = json;
                     String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appPV";
 
                     URL url = new URL(urlPath);// 建立网络路径
@@ -61,11 +60,11 @@ public class Report {
                     conn.setRequestProperty("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
                     conn.setDoOutput(true);// 允许写数据
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");// 设置 数据类型
-                    conn.setRequestProperty("Content-Length", data.length() + "");// 设置数据长度
+                    conn.setRequestProperty("Content-Length", json.length() + "");// 设置数据长度
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
-                    os.write(data.getBytes());// 将数据写入到服务器
-                    if (conn.getResponseCode() == 200) {
+                    os.write(json.getBytes());// 将数据写入到服务器
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -103,7 +102,6 @@ public class Report {
             @Override
             public void run() {
                 try {
-                    String data = json;
                     String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appClick";
                     URL url = new URL(urlPath);// 建立网络路径
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 打开网络链接
@@ -112,11 +110,11 @@ public class Report {
                     conn.setDoOutput(true);// 允许写数据
                     conn.setRequestProperty("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");// 设置数据类型
-                    conn.setRequestProperty("Content-Length", data.length() + "");// 设置数据长度
+                    conn.setRequestProperty("Content-Length", json.length() + "");// 设置数据长度
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
-                    os.write(data.getBytes());// 将数据写入到服务器
-                    if (conn.getResponseCode() == 200) {
+                    os.write(json.getBytes());// 将数据写入到服务器
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte b[] = new byte[1024];
@@ -184,7 +182,7 @@ public class Report {
     }
 
     public static void startPage(Activity activity) {
-        map.put(activity, System.currentTimeMillis());
+        startTimes.put(activity, System.currentTimeMillis());
     }
 
     public static void endPage(Activity activity, final UsePageEntity entity) {
@@ -192,8 +190,8 @@ public class Report {
         try {
 
             entity.setRp_time((System.currentTimeMillis() / 1000) + "");
-            if (map.containsKey(activity)) {
-                entity.setTime("" + ((System.currentTimeMillis() - map.get(activity)) / 1000f));
+            if (startTimes.containsKey(activity)) {
+                entity.setTime("" + ((System.currentTimeMillis() - startTimes.get(activity)) / 1000f));
             } else {
                 entity.setTime("0.0");
             }
@@ -202,11 +200,11 @@ public class Report {
             entity.setVer(VersionUtils.getVersionName(activity));
             entity.setBusiness_type("2");
 
-            HashSet<String> sets = (HashSet<String>) ShareP.getCookie();
+            HashSet<String> cookies = (HashSet<String>) ShareP.getCookie();
 
-            Iterator set = sets.iterator();
-            while (set.hasNext()) {
-                String sid = (String) set.next();
+            Iterator<String> iterator = cookies.iterator();
+            while (iterator.hasNext()) {
+                String sid = iterator.next();
                 entity.getFeature().setSid(sid);
             }
 
@@ -214,7 +212,7 @@ public class Report {
 
             reportUseTime(new Gson().toJson(entity));
 
-            map.remove(activity);
+            startTimes.remove(activity);
 
         } catch (Exception e) {
 
@@ -228,7 +226,6 @@ public class Report {
                 try {
 
 
-                    String data = json;
                     String urlPath = Url.host("https://data.propertyapp.example/") + "rpStat/appTime";
                     URL url = new URL(urlPath);// 建立网络路径
 
@@ -239,11 +236,11 @@ public class Report {
 
                     conn.setRequestProperty("User-Agent", ShareP.get("UA") + Constants.AGENT_Android);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");// 设置数据类型
-                    conn.setRequestProperty("Content-Length", data.length() + "");// 设置数据长度
+                    conn.setRequestProperty("Content-Length", json.length() + "");// 设置数据长度
                     conn.setConnectTimeout(5 * 1000);// 设置连接超时时间
                     OutputStream os = conn.getOutputStream();// 打开输出流获取
-                    os.write(data.getBytes());// 将数据写入到服务器
-                    if (conn.getResponseCode() == 200) {
+                    os.write(json.getBytes());// 将数据写入到服务器
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
