@@ -1,5 +1,7 @@
 package com.ixrovio.utils;
 
+import android.content.Context;
+
 import com.ixrovio.application.HnbApplication;
 
 /**
@@ -8,7 +10,7 @@ import com.ixrovio.application.HnbApplication;
 public class SPUtils {
 
     public static int getInt(String key, int defValue) {
-        return HnbApplication.getContext().getSharedPreferences("deghouse", 0).getInt(key, defValue);
+        return HnbApplication.getContext().getSharedPreferences("deghouse", Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
     public static void putInt(String key, int value) {

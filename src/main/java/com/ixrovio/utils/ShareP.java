@@ -1,5 +1,6 @@
 package com.ixrovio.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixrovio.application.HnbApplication;
@@ -18,7 +19,7 @@ public class ShareP {
      * @param key
      */
     public static String get( String key) {
-        SharedPreferences sp= HnbApplication.getContext().getSharedPreferences("deghouse",0);
+        SharedPreferences sp= HnbApplication.getContext().getSharedPreferences("deghouse",Context.MODE_PRIVATE);
         // An absent key returns "" rather than null.
         return sp.getString(key,"");
     }
@@ -28,7 +29,7 @@ public class ShareP {
      * @param key
      */
     public static int getInt( String key) {
-        SharedPreferences sp= HnbApplication.getContext().getSharedPreferences("deghouse",0);
+        SharedPreferences sp= HnbApplication.getContext().getSharedPreferences("deghouse",Context.MODE_PRIVATE);
         // An absent key returns 0, so a stored 0 cannot be told apart from a missing key.
         return sp.getInt(key,0);
     }
@@ -40,7 +41,7 @@ public class ShareP {
      * @param value
      */
     public static void set(String key, String value){
-        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",0);
+        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putString(key,value);
         editor.commit();
@@ -52,7 +53,7 @@ public class ShareP {
      * @param value
      */
     public static void set(String key, int value){
-        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",0);
+        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putInt(key,value);
         editor.commit();
@@ -63,7 +64,7 @@ public class ShareP {
      * 存入cookie
      */
     public static void setCookie(Set s){
-        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",0);
+        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putStringSet("cookie",s);
         editor.commit();
@@ -73,7 +74,7 @@ public class ShareP {
      * 取出cookie
      */
     public static Set getCookie(){
-        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",0);
+        SharedPreferences sp=HnbApplication.getContext().getSharedPreferences("deghouse",Context.MODE_PRIVATE);
         // Returns null until setCookie has stored a set.
         Set set=sp.getStringSet("cookie",null);
         return set;

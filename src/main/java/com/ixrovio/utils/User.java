@@ -1,5 +1,6 @@
 package com.ixrovio.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public class User {
      * logout it triggers only affects later calls.
      */
     public static boolean isLogin() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         boolean isLogin = !sp.getString("f_mobile_num", "").equals("");
         long sysTime = System.currentTimeMillis();
         // The server check runs at most once per hour (3,600,000 ms). With no stored refresh_time
@@ -72,7 +73,7 @@ public class User {
      * All fields are written in one commit. refresh_time is left untouched.
      */
     public static void saveUser(UserEntity user) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString("f_head_url", user.getF_head_url());
         mEditor.putString("f_nickname", user.getF_nickname());
@@ -89,7 +90,7 @@ public class User {
      * new login the hourly check depends on the old value.
      */
     public static void loginOut() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString("f_head_url", "");
         mEditor.putString("f_nickname", "");
@@ -103,12 +104,12 @@ public class User {
 
     // Header_url
     public static String getHead_url() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getString("f_head_url", "");
     }
 
     public static void saveHeader_url(String header_url) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString("f_head_url", header_url);
         mEditor.commit();
@@ -116,7 +117,7 @@ public class User {
 
     //时间
     public static long getLoginRefreshTime() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getLong("refresh_time", 0);
     }
 
@@ -125,7 +126,7 @@ public class User {
      * milliseconds.
      */
     public static void saveLoginRefreshTime(long refreshTime) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putLong("refresh_time", refreshTime);
         mEditor.commit();
@@ -133,43 +134,43 @@ public class User {
 
     //nickname
     public static String getNickName() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getString("f_nickname", "");
     }
 
     public static void saveNickName(String nickName) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString("f_nickname", nickName);
         mEditor.commit();
     }
 
     public static String getF_assess_jump_link() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getString("f_assess_jump_link", "");
     }
 
     public static void saveF_assess_jump_link(String f_assess_jump_link) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString("f_assess_jump_link", f_assess_jump_link);
         mEditor.commit();
     }
 
     public static String getThird_user_id() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getString("third_user_id", "");
     }
 
     public static void saveIntentType(String intentType) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString("intent_type", intentType);
         mEditor.commit();
     }
 
     public static String getMobileNum() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getString("f_mobile_num", "");
     }
 
@@ -177,36 +178,36 @@ public class User {
      * The collection counts read 0 when unset or after loginOut.
      */
     public static int getHouse_collect_num() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getInt("f_house_collect_num", 0);
     }
 
     public static void putHouse_collect_num(int size) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putInt("f_house_collect_num", size);
         mEditor.commit();
     }
 
     public static int getOld_house_collect_num() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getInt("f_old_house_collect_num", 0);
     }
 
     public static void putOld_house_collect_num(int size) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putInt("f_old_house_collect_num", size);
         mEditor.commit();
     }
 
     public static int getLesson_collect_num() {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         return sp.getInt("f_lessons_num", 0);
     }
 
     public static void putLesson_collect_num(int size) {
-        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = HnbApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putInt("f_lessons_num", size);
         mEditor.commit();
