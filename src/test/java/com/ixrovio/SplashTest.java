@@ -29,6 +29,25 @@ public class SplashTest extends AppTestCase {
     }
 
     @Test
+    public void activationIsSentWhenMemoryIsCollectedBeforeTheKeyIsHandled() throws Exception {
+        ShareP.set("GUIDE_IMG", "");
+        int keys = server.requests("rpStat/cgiKey").size();
+        int before = server.requests("rpStat/appActive").size();
+        // the server records each request under its own lock: holding it keeps the key back until the splash has started
+        synchronized (server) {
+            startNamed(launcherIntent());
+        }
+        // the key's answer arrives while the main looper waits, and a collection then must not lose its handler
+        long end = System.currentTimeMillis() + 30000;
+        while (server.requests("rpStat/cgiKey").size() == keys && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        System.gc();
+        assertEquals("0", nextRequest("rpStat/appActive", before).param("type"));
+    }
+
+    @Test
     public void adCountsDownAndTapOnCountSkips() throws Exception {
         ShareP.set("GUIDE_IMG", server.baseUrl() + "img/splash.png");
         ShareP.set("GUIDE_TIME", 2);
